@@ -1,0 +1,38 @@
+package com.hp.vse.ui.actions;
+
+import com.hp.vse.ui.glib.Context;
+import com.hp.vse.ui.glib.GlibSession;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+
+/**
+ * CallAction acts very similar to a procedure call. Not only does CallAction take a defined return
+ * back to the original page, but it also sets up state information for the return page to show
+ * that it was called by a specific page of origin.
+ */
+public class CallAction extends GoToAction {
+
+    public CallAction() {
+    }
+
+    public CallAction(String url) {
+        super(url);
+    }
+
+    /**
+     * Passes the current script name, URL-encoded, as returnUrlField for ReturnAction. For
+     * example, "/app/list" becomes "returnUrlField=%2Fapp%2Flist".
+     */
+    public void perform(Context context, GlibSession session) throws IOException {
+        String url = context.getScriptName();
+        String encodedUrl = URLEncoder.encode(url, "utf-8");
+
+        // Append the returnUrl to the target page
+        String url2 = getUrl();
+        String startingChar = url2.indexOf("?") < 0 ? "?" : "&";
+        this.setUrl(getUrl() + startingChar + "returnUrlField" + "=" + encodedUrl);
+        super.perform(context, session);
+    }
+
+}
