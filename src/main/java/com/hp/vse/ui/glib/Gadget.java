@@ -83,6 +83,16 @@ public abstract class Gadget {
     }
 
     /**
+     * Writes the gadget's markup to the stream as UTF-8. Gadgets that render an image, such as
+     * the graphs, override this to write it instead.
+     */
+    public void emit(java.io.OutputStream out) throws IOException {
+        StringGadgetWriter writer = new StringGadgetWriter();
+        emit(writer);
+        out.write(writer.toString().getBytes("UTF-8"));
+    }
+
+    /**
      * @param document the document this nodelist will be eventually 
      *          emitted against.
      * @return an nodelist representing this
@@ -291,6 +301,9 @@ public abstract class Gadget {
      */
     protected static class AttributeMap extends HashMap
     {
+        public AttributeMap() {
+        }
+
         /**
          * Assumes every value put in is a String; any other type fails the cast here.
          */

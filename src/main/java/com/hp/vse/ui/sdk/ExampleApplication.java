@@ -248,14 +248,16 @@ public class ExampleApplication extends LayoutG
         TableSizingParameterAction anAction = new TableSizingParameterAction();
         
         ActionNotifier actionNotifier = new ActionNotifier(anAction);
-        new NotifierButtonG(getContext(), getName() + "_submitButton", "ActionNotifier submit", actionNotifier);
+        NotifierButtonG actionButton = new NotifierButtonG(getContext(), getName() + "_submitButton", "ActionNotifier submit", actionNotifier);
+        ButtonGroupG actionButtonWrapper = new ButtonGroupG(getContext(), actionButton.getName() + "_wrapper");
+        actionButtonWrapper.addButton(actionButton);
         
         // Detect the state of destTE, and validate
         try
         {
             String destString = Gadget.get(getContext(), destTE.getName());
             
-            if (! "".equals(destString))
+            if (destString != null && ! "".equals(destString))
             {
                 numRows = Integer.parseInt(destString);
             }
@@ -286,6 +288,7 @@ public class ExampleApplication extends LayoutG
         // Lay out all the gadgets
         topLayout.setRow(0, new Gadget[] { sourceTE, destTE, copyButtonWrapper });
         topLayout.setCell(1, 0, link1);
+        topLayout.setCell(1, 1, actionButtonWrapper);
         topLayout.setCell(1, 2, submitWrapper);
         
         // Add the TopLayout to the main layout.

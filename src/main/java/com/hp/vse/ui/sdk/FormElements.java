@@ -295,7 +295,6 @@ public class FormElements
         SelectG hintPSelect = makeExampleSelectG(row,label);
         hintPSelect.setHint(hint,true);
         hintPSelect.setDescription(desc);
-        hintPSelect.setHint(hint,true);
         formElementExamples.setRow(row,
                                    new Gadget[]{hintPDesc,hintPSelect});
         ++row;

@@ -1,0 +1,7 @@
+package com.hp.vse.ui.actions;
+
+/**
+ * Marks the parameters that a controller hands to the action it performs.
+ */
+public interface Parameters {
+}
