@@ -138,7 +138,6 @@ public class CategoryGraphG extends Gadget {
     	if( myParameter.getGraphType() == 4)
     	{
 	        chart = generatePieChart();
-	        chart = generateBarChart();    		
     	} else 
     	{
     		chart = generateBarChart();
@@ -249,7 +248,7 @@ public class CategoryGraphG extends Gadget {
         		if (series.getYAxis().getYAxisMax() > 0) {
         			NumberAxis yAxis = (NumberAxis) p.getRangeAxis();
         			yAxis.setUpperBound(series.getYAxis().getYAxisMax());
-        			yAxis.setLowerBound(series.getYAxis().getYAxisMax());
+        			yAxis.setLowerBound(series.getYAxis().getYAxisMin());
         		}
         			
         	}

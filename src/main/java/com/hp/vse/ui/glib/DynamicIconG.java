@@ -37,5 +37,12 @@ public abstract class DynamicIconG extends IconG {
 				+ (parameters != null ? ("&" + parameters) : ""), height, width,
 				tooltip);
 		assert DynamicIconSource.class.isAssignableFrom(sourceClass);
+		if (!DynamicIconSource.REGISTRY.containsKey(sourceClass.getName())) {
+			try {
+				DynamicIconSource.REGISTRY.put(sourceClass.getName(), sourceClass.newInstance());
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}
 	}
 }

@@ -84,10 +84,14 @@ public class DynamicLineG extends TimeLineGraphG {
         theFileName = FilenameSequence.getNextFileSequence(getContext().getRealPath("."));
 		// create the PNG file in the directory of the image file.
 		String dir = null;
+		String displayDir = null;
 		if (myParameter.getDir() == null) {
 			dir = getContext().getRealPath(".") + File.separatorChar;
+			displayDir = getContext().getContextPath() + File.separatorChar;
 		} else {
 			dir = getContext().getRealPath(myParameter.getDir()) + File.separatorChar;
+			displayDir = getContext().getContextPath() + File.separator +
+			             myParameter.getDir() + File.separatorChar;
 		}
 		try {
 			File file1 = new File(dir,theFileName);
@@ -97,7 +101,7 @@ public class DynamicLineG extends TimeLineGraphG {
 		}
 
 		// based on the fileName to create the Icon
-		IconG icon = new IconG(getContext(), getName() + "_img", dir + theFileName, myParameter.getHeight(), myParameter.getWidth(),
+		IconG icon = new IconG(getContext(), getName() + "_img", displayDir + theFileName, myParameter.getHeight(), myParameter.getWidth(),
 		    myParameter.getTitle());
 
 		return icon.getNodeList(document);
@@ -112,8 +116,8 @@ public class DynamicLineG extends TimeLineGraphG {
 		}
 
 		String yName = null;
-		double yMin = 0;
-		double yMax = 0;
+		double yMin = Double.NaN;
+		double yMax = Double.NaN;
 		TimeSeriesLine oneLine;
 		// put all visible time series data into a collection
 		TimeSeriesCollection showCollections = new TimeSeriesCollection();

@@ -189,7 +189,7 @@ public class GraphParameter implements Cloneable {
             copy =
                     (GraphParameter) super.clone();
             copy.setTitle(getTitle());
-            copy.clearSubTitles();
+            copy.mySubTitles = new Vector();
             for (int i = 0; i < mySubTitles.size(); i++) {
                 copy.addSubTitle((String) mySubTitles.get(i));
             }

@@ -300,20 +300,21 @@ public class TimeLineGraphG extends Gadget {
                 if (visibleYAxes.contains(oneLine.getYAxis())) {
                     NumberAxis axis2 = new NumberAxis(yAxisLabel);
                     setYAxisMinMax(axis2, yMin, yMax);
-                    plot.setRangeAxis(dataSetID, axis2);
+                    plot.setRangeAxis(axisID, axis2);
                     if (!oneLine.getYAxis().isLeft()) {
-                        plot.setRangeAxisLocation(dataSetID, AxisLocation.BOTTOM_OR_RIGHT);
+                        plot.setRangeAxisLocation(axisID, AxisLocation.BOTTOM_OR_RIGHT);
                     }
                     markedYAxis.add(oneLine.getYAxis());
                     visibleYAxes.remove(oneLine.getYAxis());
-                    plot.mapDatasetToRangeAxis(dataSetID, dataSetID);
+                    plot.mapDatasetToRangeAxis(dataSetID, axisID);
                     axisID++;
                 } else {
-                    // A line whose axis was already placed looks up that axis's position. An axis
-                    // never placed gives -1, and the mapping is left alone.
+                    // A line whose axis was already placed looks up that axis's position, which is
+                    // also its range axis index. An axis never placed gives -1, and the mapping is
+                    // left alone.
                     int usedYIndex = markedYAxis.indexOf(oneLine.getYAxis());
                     if (usedYIndex >= 0)
-                        plot.mapDatasetToDomainAxis(dataSetID, usedYIndex);
+                        plot.mapDatasetToRangeAxis(dataSetID, usedYIndex);
                 }
                 // Each dataset gets its own renderer at the same index, so stroke and colour apply
                 // to that line only.
@@ -377,9 +378,8 @@ public class TimeLineGraphG extends Gadget {
             // The area chart gets its domain replaced by a DateAxis so the X values display as
             // times.
             ValueAxis domainAxis =  new DateAxis("Time");
-            domainAxis.setLowerMargin(yMin);
-            domainAxis.setUpperMargin(yMax);
             plot.setDomainAxis(domainAxis);
+            setYAxisMinMax((NumberAxis) plot.getRangeAxis(), yMin, yMax);
             // Partial transparency keeps overlapping areas visible.
             plot.setForegroundAlpha(0.65f);
         }

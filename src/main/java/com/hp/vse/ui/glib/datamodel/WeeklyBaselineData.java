@@ -133,9 +133,9 @@ public class WeeklyBaselineData extends TimeSeriesData {
     private void setCalendarDay(final int minute, final int hourInDay,
             final int dayInWeek) {
         // Maps the given weekday and time onto the fixed reference week.
-        int theDayOfWeek = (dayInWeek - myFirstDayInWeek + 7) / 7;
+        int theDayOfWeek = (dayInWeek - myFirstDayInWeek + 7) % 7;
         myCalendarDay
-                .set(Calendar.DAY_OF_MONTH, theDayOfWeek + myFirstDayInWeek);
+                .set(Calendar.DAY_OF_MONTH, theDayOfWeek + myFirstDayInMonth);
         myCalendarDay.set(Calendar.HOUR_OF_DAY, hourInDay);
         myCalendarDay.set(Calendar.MINUTE, minute);
     }
