@@ -9,6 +9,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -92,7 +93,7 @@ public abstract class Action {
 
 		Action result = null;
 		synchronized (encoderLock) {
-			XMLDecoder decoder = new XMLDecoder(new ByteArrayInputStream(workAction.getBytes()));
+			XMLDecoder decoder = new XMLDecoder(new ByteArrayInputStream(workAction.getBytes(StandardCharsets.UTF_8)));
 			result = (Action)decoder.readObject();
 			decoder.close();
 		}

@@ -19,7 +19,7 @@ public class DetailTableG extends Gadget
   /**
    * Text for the single full-width cell shown when there are no entries.
    */
-  private String emptystr = "&nbsp;";
+  private String emptystr = NBSP;
   private AttributeMap[] colattr;
   private String caption;
   private Populater populate;

@@ -75,4 +75,15 @@ public class DialogG extends PageG {
     buttonLayout.setCell(0, 3, applyButton);
   }
 
+  /**
+  * Lays out the dialog contents with the buttons below them.
+  */
+  protected Gadget getContents()
+    {
+    LayoutG layout = new LayoutG(getContext(), getName() + "_dialoglayout", 1);
+    layout.setCell(0, 0, super.getContents());
+    layout.setCell(1, 0, buttonLayout);
+    return layout;
+    }
+
 }

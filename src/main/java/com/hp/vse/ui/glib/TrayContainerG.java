@@ -117,9 +117,11 @@ public class TrayContainerG extends Gadget {
         panel.setPadding(Insets.even(10));
 
         HideableG hideable = new HideableG(getContext(), getName() + ".h", panel);
-        // defaultExpanded applies even without a button. A tray with collapsable false and
-        // defaultExpanded false therefore shows no contents and gives no way to open them.
-        hideable.setHideState(defaultExpanded ? HideableG.HideState.SHOWN : HideableG.HideState.HIDDEN);
+        // defaultExpanded applies when no state was posted, even without a button. A tray with
+        // collapsable false and defaultExpanded false therefore shows no contents and gives no
+        // way to open them.
+        if (getContext().getProperty(hideable.getStateVarName()) == null)
+            hideable.setHideState(defaultExpanded ? HideableG.HideState.SHOWN : HideableG.HideState.HIDDEN);
 
         if (collapsable) {
             Element buttonDiv = document.createElement("div");

@@ -92,6 +92,13 @@ public class UnorderedListG extends Gadget implements CellValue {
     }
 
     /**
+     * Sets the populater that fills in the list contents when the list is emitted.
+     */
+    public void setPopulater(Populater populater) {
+        this.populater = populater;
+    }
+
+    /**
      * Set list title gaget.
       * @param listTitle Gadget
      */
