@@ -2,6 +2,9 @@ package com.hp.vse.ui;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.handler.ContextHandler;
+import org.eclipse.jetty.server.handler.ContextHandlerCollection;
+import org.eclipse.jetty.server.handler.ResourceHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.htmlunit.BrowserVersion;
@@ -29,7 +32,14 @@ public class WebAppServer {
             server.addConnector(connector);
             webApp = new WebAppContext("src/main/webapp", "/vse");
             webApp.setParentLoaderPriority(true);
-            server.setHandler(webApp);
+            ContextHandlerCollection contexts = new ContextHandlerCollection(webApp);
+            // The SIM portal stand-in's script, only in the test run that has its marker class.
+            if (WebAppServer.class.getResource("/com/hp/mx/soap/v5_0/server/MxpiMain.class") != null) {
+                ContextHandler portal = new ContextHandler(contexts, "/mxportal");
+                portal.setResourceBase("stubs/sim/mxportal");
+                portal.setHandler(new ResourceHandler());
+            }
+            server.setHandler(contexts);
             server.start();
             base = "http://127.0.0.1:" + connector.getLocalPort() + "/vse";
         }
