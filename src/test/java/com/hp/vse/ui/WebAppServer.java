@@ -1,5 +1,7 @@
 package com.hp.vse.ui;
 
+import com.hp.vse.ui.glib.GlibServlet;
+
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.handler.ContextHandler;
@@ -12,8 +14,8 @@ import org.htmlunit.WebClient;
 
 /**
  * The web app of src/main/webapp, with its web.xml, served once per test run by an in-process
- * Jetty at /vse on a free loopback port. Tests add the servlets of a caller's pages with
- * {@link #url(Class, String)}.
+ * Jetty at /vse on a free loopback port. Tests add the controllers of a caller's pages with
+ * {@link #page(Class, String)} and other servlets with {@link #url(Class, String)}.
  */
 public class WebAppServer {
     private static Server server;
@@ -49,13 +51,45 @@ public class WebAppServer {
     /**
      * Maps the servlet class at the path, once, and returns its URL.
      */
-    public static synchronized String url(Class servletClass, String path) throws Exception {
+    public static String url(Class servletClass, String path) throws Exception {
+        return map(new ServletHolder(servletClass.getName(), servletClass), path);
+    }
+
+    /**
+     * Maps a caller's page, a {@link PageServlet} running the controller class, at the path, once,
+     * and returns its URL. A path ending in /* serves every page below it.
+     */
+    public static String page(Class controllerClass, String path) throws Exception {
+        ServletHolder holder = new ServletHolder(path, PageServlet.class);
+        holder.setInitParameter("servletPath", path.replace("/*", ""));
+        holder.setInitParameter("controllerClass", controllerClass.getName());
+        return map(holder, path);
+    }
+
+    private static synchronized String map(ServletHolder holder, String path) throws Exception {
         String url = base() + path;
-        if (webApp.getServletHandler().getServlet(servletClass.getName()) == null) {
-            ServletHolder holder = new ServletHolder(servletClass.getName(), servletClass);
+        if (webApp.getServletHandler().getServlet(holder.getName()) == null) {
             webApp.getServletHandler().addServletWithMapping(holder, path);
         }
         return url;
+    }
+
+    /**
+     * The servlet of a caller's page: its servlet path and its controller class are the init
+     * parameters that {@link #page(Class, String)} sets.
+     */
+    public static class PageServlet extends GlibServlet {
+        protected String getServletPath() {
+            return getInitParameter("servletPath");
+        }
+
+        protected Class getControllerClass() {
+            try {
+                return Class.forName(getInitParameter("controllerClass"));
+            } catch (ClassNotFoundException e) {
+                throw new RuntimeException(e);
+            }
+        }
     }
 
     /**

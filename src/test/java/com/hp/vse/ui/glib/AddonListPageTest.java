@@ -18,29 +18,18 @@ import org.junit.Test;
  */
 public class AddonListPageTest {
 
-    public static class AddonListServlet extends GlibServlet {
+    public static class AddonListController extends GlibController {
 
-        public static class AddonListController extends GlibController {
-
-            public PageG createPage(Context context, GlibSession session) {
-                PageG page = new PageG(context, "addonPage", "Add-on lists");
-                page.makeForm();
-                FlowLayoutG contents = new FlowLayoutG(context, "contents");
-                AddonListG two = list(context, page, contents, "two", AddonListG.MODE_2_BUTTON);
-                AddonListG five = list(context, page, contents, "five", AddonListG.MODE_5_BUTTON);
-                contents.addChild(new ButtonG(context, "save", ButtonG.Type.GENERIC, "", "Save"));
-                contents.addChild(new StringG(context, "rows", "Rows: " + rows(two) + "| " + rows(five)));
-                page.setContents(contents);
-                return page;
-            }
-        }
-
-        protected String getServletPath() {
-            return "/t/addonlist";
-        }
-
-        protected Class getControllerClass() {
-            return AddonListController.class;
+        public PageG createPage(Context context, GlibSession session) {
+            PageG page = new PageG(context, "addonPage", "Add-on lists");
+            page.makeForm();
+            FlowLayoutG contents = new FlowLayoutG(context, "contents");
+            AddonListG two = list(context, page, contents, "two", AddonListG.MODE_2_BUTTON);
+            AddonListG five = list(context, page, contents, "five", AddonListG.MODE_5_BUTTON);
+            contents.addChild(new ButtonG(context, "save", ButtonG.Type.GENERIC, "", "Save"));
+            contents.addChild(new StringG(context, "rows", "Rows: " + rows(two) + "| " + rows(five)));
+            page.setContents(contents);
+            return page;
         }
     }
 
@@ -94,7 +83,7 @@ public class AddonListPageTest {
 
     @Test
     public void rowsAddedRemovedAndUpdatedInTheBrowserArePosted() throws Exception {
-        HtmlPage page = WebAppServer.browser().getPage(WebAppServer.url(AddonListServlet.class, "/t/addonlist"));
+        HtmlPage page = WebAppServer.browser().getPage(WebAppServer.page(AddonListController.class, "/t/addonlist"));
         add(page, "two", "x", "1");
         add(page, "two", "y", "2");
         add(page, "two", "z", "3");

@@ -25,56 +25,46 @@ public class ClientScriptTest {
      * A caller's page: one input of each kind, and a check box table whose rows change the
      * selection. Its selection persists, so the server sends the posted selection back.
      */
-    public static class CallerServlet extends GlibServlet {
-        public static class CallerController extends GlibController implements PersistentSelection {
-            public Collection validateSelection(Context context, GlibSession session) {
-                return null;
-            }
-
-            public PageG createPage(Context context, GlibSession session) {
-                PageG page = new PageG(context, "callerPage", "Caller");
-                page.makeForm();
-                page.addHiddenField("hidden", "");
-                page.addHiddenField("hint", "");
-                page.addHiddenField("notified", "");
-                context.getSelectionChangedNotifier().addNotifier(new SimpleNotifier("setValue('hint', hint);"));
-                SelectG select = new SelectG(context, "select", "Select", 1);
-                select.addOption("One", "1");
-                select.addOption("Two", "2");
-                SelectG multi = new SelectG(context, "multi", "Multi", 3, true);
-                RadioButtonGroupG radios = new RadioButtonGroupG(context, "radios", "Radios", false);
-                CheckBoxGroupG boxes = new CheckBoxGroupG(context, "boxes", "Boxes", false);
-                String[] values = { "a", "b", "c" };
-                for (int i = 0; i < values.length; i++) {
-                    multi.addOption(values[i], values[i]);
-                    radios.newButton(values[i], values[i], "");
-                    boxes.newButton(values[i], values[i], "");
-                }
-                ColumnTableG table = new ColumnTableG(context, "t", 1);
-                table.setCheckboxes(true);
-                table.setModifySelection(true);
-                table.setOnclickJS("setValue('notified', table.id);");
-                table.setTableHeaders(new String[] { "Name" });
-                table.addRow(new Object[] { "x" }, "r0", "g0", Arrays.asList(new String[] { "z", "a" }), "L/0;");
-                table.addRow(new Object[] { "y" }, "r1", null, Arrays.asList(new String[] { "a" }), "L1");
-                LayoutG layout = new LayoutG(context, "layout", 1);
-                Gadget[] gadgets = { new TextEditG(context, "text", "Text", 5, 5),
-                                     new TextAreaG(context, "area", "Area", 20, 3), select, multi,
-                                     new CheckBoxG(context, "check", "Check"), radios, boxes, table };
-                for (int i = 0; i < gadgets.length; i++) {
-                    layout.setCell(i, 0, gadgets[i]);
-                }
-                page.setContents(layout);
-                return page;
-            }
+    public static class CallerController extends GlibController implements PersistentSelection {
+        public Collection validateSelection(Context context, GlibSession session) {
+            return null;
         }
 
-        public String getServletPath() {
-            return "/caller";
-        }
-
-        public Class getControllerClass() {
-            return CallerController.class;
+        public PageG createPage(Context context, GlibSession session) {
+            PageG page = new PageG(context, "callerPage", "Caller");
+            page.makeForm();
+            page.addHiddenField("hidden", "");
+            page.addHiddenField("hint", "");
+            page.addHiddenField("notified", "");
+            context.getSelectionChangedNotifier().addNotifier(new SimpleNotifier("setValue('hint', hint);"));
+            SelectG select = new SelectG(context, "select", "Select", 1);
+            select.addOption("One", "1");
+            select.addOption("Two", "2");
+            SelectG multi = new SelectG(context, "multi", "Multi", 3, true);
+            RadioButtonGroupG radios = new RadioButtonGroupG(context, "radios", "Radios", false);
+            CheckBoxGroupG boxes = new CheckBoxGroupG(context, "boxes", "Boxes", false);
+            String[] values = { "a", "b", "c" };
+            for (int i = 0; i < values.length; i++) {
+                multi.addOption(values[i], values[i]);
+                radios.newButton(values[i], values[i], "");
+                boxes.newButton(values[i], values[i], "");
+            }
+            ColumnTableG table = new ColumnTableG(context, "t", 1);
+            table.setCheckboxes(true);
+            table.setModifySelection(true);
+            table.setOnclickJS("setValue('notified', table.id);");
+            table.setTableHeaders(new String[] { "Name" });
+            table.addRow(new Object[] { "x" }, "r0", "g0", Arrays.asList(new String[] { "z", "a" }), "L/0;");
+            table.addRow(new Object[] { "y" }, "r1", null, Arrays.asList(new String[] { "a" }), "L1");
+            LayoutG layout = new LayoutG(context, "layout", 1);
+            Gadget[] gadgets = { new TextEditG(context, "text", "Text", 5, 5),
+                                 new TextAreaG(context, "area", "Area", 20, 3), select, multi,
+                                 new CheckBoxG(context, "check", "Check"), radios, boxes, table };
+            for (int i = 0; i < gadgets.length; i++) {
+                layout.setCell(i, 0, gadgets[i]);
+            }
+            page.setContents(layout);
+            return page;
         }
     }
 
@@ -89,7 +79,7 @@ public class ClientScriptTest {
 
     @Test
     public void getValueAndSetValueOnEachInputKind() throws Exception {
-        HtmlPage page = browser.getPage(WebAppServer.url(CallerServlet.class, "/caller"));
+        HtmlPage page = browser.getPage(WebAppServer.page(CallerController.class, "/caller"));
         // ref, the value set and read back, and a script showing it in the DOM. A one-line select
         // always has an option selected, so it reads "1" where the others read "".
         String[][] cases = {
@@ -118,7 +108,7 @@ public class ClientScriptTest {
 
     @Test
     public void selectionFieldHoldsTheSelectionInSelectedObjectFormat() throws Exception {
-        HtmlPage page = browser.getPage(WebAppServer.url(CallerServlet.class, "/caller"));
+        HtmlPage page = browser.getPage(WebAppServer.page(CallerController.class, "/caller"));
         page.getElementById("t.rs.0").click();
         // Types sorted, '/' and ';' of the label turned into spaces.
         assertEquals("r0;g0;a,z;L 0 ", js(page, "getValue('selectionField')"));

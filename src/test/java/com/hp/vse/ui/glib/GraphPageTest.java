@@ -44,21 +44,11 @@ public class GraphPageTest {
 
     private static WebClient client;
 
-    public static class GraphServlet extends GlibServlet {
-        public static class GraphController extends GlibController {
-            public PageG createPage(Context context, GlibSession session) {
-                PageG page = new PageG(context, "graphPage", "Graphs");
-                page.setContents(contents.apply(context));
-                return page;
-            }
-        }
-
-        protected String getServletPath() {
-            return "/graphs";
-        }
-
-        protected Class getControllerClass() {
-            return GraphController.class;
+    public static class GraphController extends GlibController {
+        public PageG createPage(Context context, GlibSession session) {
+            PageG page = new PageG(context, "graphPage", "Graphs");
+            page.setContents(contents.apply(context));
+            return page;
         }
     }
 
@@ -110,7 +100,7 @@ public class GraphPageTest {
 
     private static HtmlPage page(Function<Context, Gadget> gadget) throws Exception {
         contents = gadget;
-        return client.getPage(WebAppServer.url(GraphServlet.class, "/graphs"));
+        return client.getPage(WebAppServer.page(GraphController.class, "/graphs"));
     }
 
     /** The image the page's img element of this id points at. */

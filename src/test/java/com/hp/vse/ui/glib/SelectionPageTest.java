@@ -49,56 +49,34 @@ public class SelectionPageTest {
         return table;
     }
 
-    public static class MenuServlet extends GlibServlet {
+    public static class MenuController extends GlibController {
 
-        public static class MenuController extends GlibController {
-
-            public PageG createPage(Context context, GlibSession session) {
-                PageG page = new PageG(context, "menuPage", "Hosts");
-                page.makeForm();
-                FlowLayoutG contents = new FlowLayoutG(context, "contents");
-                contents.addChild(MenuManager.create(context, "com/hp/vse/ui/glib/testmenu.properties", new String[] { "host" }));
-                contents.addChild(hosts(context));
-                page.setContents(contents);
-                return page;
-            }
-        }
-
-        protected String getServletPath() {
-            return "/t/menu";
-        }
-
-        protected Class getControllerClass() {
-            return MenuController.class;
+        public PageG createPage(Context context, GlibSession session) {
+            PageG page = new PageG(context, "menuPage", "Hosts");
+            page.makeForm();
+            FlowLayoutG contents = new FlowLayoutG(context, "contents");
+            contents.addChild(MenuManager.create(context, "com/hp/vse/ui/glib/testmenu.properties", new String[] { "host" }));
+            contents.addChild(hosts(context));
+            page.setContents(contents);
+            return page;
         }
     }
 
     /** Posts on each click; the session's selection checks the rows. */
-    public static class PersistentServlet extends GlibServlet {
+    public static class PersistentController extends GlibController implements PersistentSelection {
 
-        public static class PersistentController extends GlibController implements PersistentSelection {
-
-            public PageG createPage(Context context, GlibSession session) {
-                PageG page = new PageG(context, "persistentPage", "Hosts");
-                page.makeForm();
-                ColumnTableG table = hosts(context);
-                table.setOnClick(true);
-                table.setPersistentSelection(session);
-                page.setContents(table);
-                return page;
-            }
-
-            public Collection validateSelection(Context context, GlibSession session) {
-                return null;
-            }
+        public PageG createPage(Context context, GlibSession session) {
+            PageG page = new PageG(context, "persistentPage", "Hosts");
+            page.makeForm();
+            ColumnTableG table = hosts(context);
+            table.setOnClick(true);
+            table.setPersistentSelection(session);
+            page.setContents(table);
+            return page;
         }
 
-        protected String getServletPath() {
-            return "/t/persistent";
-        }
-
-        protected Class getControllerClass() {
-            return PersistentController.class;
+        public Collection validateSelection(Context context, GlibSession session) {
+            return null;
         }
     }
 
@@ -106,7 +84,7 @@ public class SelectionPageTest {
     public void checkedRowsEnableTheMenuItemWhoseActionGoesToTheirIds() throws Exception {
         WebClient browser = WebAppServer.browser();
         browser.getOptions().setRedirectEnabled(false);
-        HtmlPage page = browser.getPage(WebAppServer.url(MenuServlet.class, "/t/menu"));
+        HtmlPage page = browser.getPage(WebAppServer.page(MenuController.class, "/t/menu"));
         HtmlElement item = page.getFirstByXPath("//li[a='Open hosts...']");
         assertEquals("disabled", item.getAttribute("class"));
 
@@ -124,7 +102,7 @@ public class SelectionPageTest {
 
     @Test
     public void thePostedSelectionComesBackOnTheNextPageAndSetSelectionChangesIt() throws Exception {
-        String url = WebAppServer.url(PersistentServlet.class, "/t/persistent");
+        String url = WebAppServer.page(PersistentController.class, "/t/persistent");
         WebClient browser = WebAppServer.browser();
         HtmlPage page = browser.getPage(url);
         page.getHtmlElementById("hosts.rs.1").click();

@@ -19,38 +19,27 @@ import com.hp.vse.ui.WebAppServer;
 public class SimPortalTest {
 
     /** A page with both banner texts and both help ids; ?controls and ?popup vary it. */
-    public static class PortalServlet extends GlibServlet {
+    public static class PortalController extends GlibController {
 
-        public static class PortalController extends GlibController {
-
-            public PageG createPage(Context context, GlibSession session) {
-                context.setHelpApplicationID("vseApp");
-                context.setHelpTopicID("hostsTopic");
-                PageG page = new PageG(context, "hosts", "Hosts");
-                page.makeForm();
-                page.setBanner1("All hosts");
-                page.setBanner2("Every host");
-                if (context.getParameter("controls") != null) {
-                    page.setBannerControls(new StringG(context, "controls", "Refresh"));
-                }
-                page.setPopup(context.getParameter("popup") != null);
-                page.setContents(new StringG(context, "body", "Body"));
-                return page;
+        public PageG createPage(Context context, GlibSession session) {
+            context.setHelpApplicationID("vseApp");
+            context.setHelpTopicID("hostsTopic");
+            PageG page = new PageG(context, "hosts", "Hosts");
+            page.makeForm();
+            page.setBanner1("All hosts");
+            page.setBanner2("Every host");
+            if (context.getParameter("controls") != null) {
+                page.setBannerControls(new StringG(context, "controls", "Refresh"));
             }
-        }
-
-        protected String getServletPath() {
-            return "/simpage";
-        }
-
-        protected Class getControllerClass() {
-            return PortalController.class;
+            page.setPopup(context.getParameter("popup") != null);
+            page.setContents(new StringG(context, "body", "Body"));
+            return page;
         }
     }
 
     @Test
     public void bannerGoesToThePortalUnlessControlsOrPopup() throws Exception {
-        String url = WebAppServer.url(PortalServlet.class, "/simpage");
+        String url = WebAppServer.page(PortalController.class, "/simpage");
         WebClient client = WebAppServer.browser();
 
         HtmlPage page = client.getPage(url);

@@ -24,48 +24,37 @@ import org.junit.Test;
  */
 public class TablePageTest {
 
-    public static class TableServlet extends GlibServlet {
+    public static class TableController extends GlibController {
 
-        public static class TableController extends GlibController {
-
-            public PageG createPage(Context context, GlibSession session) {
-                PageG page = new PageG(context, "tablePage", "Tables");
-                page.makeForm();
-                ColumnTableG table = new ColumnTableG(context, "hosts", 2);
-                table.setRadioButtons(true);
-                table.setModifySelection(true);
-                table.setTableHeaders(new String[] { "Name", "Size" });
-                table.addRow(new Object[] { "beta", new Integer(30) }, "b", null, Collections.singletonList("host"), "beta");
-                table.addRow(new Object[] { "alpha", new Integer(20) }, "a", null, Collections.singletonList("host"), "alpha");
-                table.addRow(new Object[] { "gamma", new Integer(10) }, "c", null, Collections.singletonList("host"), "gamma");
-                DetailTableG detail = new DetailTableG(context, "detail");
-                detail.setCaption("Host alpha");
-                detail.addRow("Size", "20");
-                DetailTableG disks = new DetailTableG(context, "disks");
-                disks.setCaption("Disks");
-                disks.addRow("sda", "10 GB");
-                detail.add(disks);
-                FlowLayoutG contents = new FlowLayoutG(context, "contents");
-                contents.addChild(table);
-                contents.addChild(new StringG(context, "selected", "Selected: " + table.getSelection()));
-                contents.addChild(detail);
-                contents.addChild(new DetailTableG(context, "empty"));
-                page.setContents(contents);
-                return page;
-            }
-        }
-
-        protected String getServletPath() {
-            return "/t/tables";
-        }
-
-        protected Class getControllerClass() {
-            return TableController.class;
+        public PageG createPage(Context context, GlibSession session) {
+            PageG page = new PageG(context, "tablePage", "Tables");
+            page.makeForm();
+            ColumnTableG table = new ColumnTableG(context, "hosts", 2);
+            table.setRadioButtons(true);
+            table.setModifySelection(true);
+            table.setTableHeaders(new String[] { "Name", "Size" });
+            table.addRow(new Object[] { "beta", new Integer(30) }, "b", null, Collections.singletonList("host"), "beta");
+            table.addRow(new Object[] { "alpha", new Integer(20) }, "a", null, Collections.singletonList("host"), "alpha");
+            table.addRow(new Object[] { "gamma", new Integer(10) }, "c", null, Collections.singletonList("host"), "gamma");
+            DetailTableG detail = new DetailTableG(context, "detail");
+            detail.setCaption("Host alpha");
+            detail.addRow("Size", "20");
+            DetailTableG disks = new DetailTableG(context, "disks");
+            disks.setCaption("Disks");
+            disks.addRow("sda", "10 GB");
+            detail.add(disks);
+            FlowLayoutG contents = new FlowLayoutG(context, "contents");
+            contents.addChild(table);
+            contents.addChild(new StringG(context, "selected", "Selected: " + table.getSelection()));
+            contents.addChild(detail);
+            contents.addChild(new DetailTableG(context, "empty"));
+            page.setContents(contents);
+            return page;
         }
     }
 
     private static HtmlPage open() throws Exception {
-        return WebAppServer.browser().getPage(WebAppServer.url(TableServlet.class, "/t/tables"));
+        return WebAppServer.browser().getPage(WebAppServer.page(TableController.class, "/t/tables"));
     }
 
     private static List names(HtmlPage page) {

@@ -18,31 +18,20 @@ import org.junit.Test;
  */
 public class TrayPopupRefreshPageTest {
 
-    public static class TrayServlet extends GlibServlet {
+    public static class TrayController extends GlibController {
 
-        public static class TrayController extends GlibController {
-
-            public PageG createPage(Context context, GlibSession session) {
-                PageG page = new PageG(context, "trays", "Trays");
-                page.makeForm();
-                LayoutG layout = new LayoutG(context, "layout", 1);
-                layout.setCell(0, 0, new TrayContainerG(context, "tray", "Tools", new StringG(context, "tools", "Some tools")));
-                layout.setCell(1, 0, new PopupContentG(context, "pop",
-                    new StringG(context, "hover", "Hover here"), new StringG(context, "tip", "A tip")));
-                layout.setCell(2, 0, new RefreshPageG(context, "refresh"));
-                page.setContents(layout);
-                page.setPageRefresh(context.getParameter("refresh") != null);
-                page.setPageRefreshSeconds(1);
-                return page;
-            }
-        }
-
-        protected String getServletPath() {
-            return "/t/tray";
-        }
-
-        protected Class getControllerClass() {
-            return TrayController.class;
+        public PageG createPage(Context context, GlibSession session) {
+            PageG page = new PageG(context, "trays", "Trays");
+            page.makeForm();
+            LayoutG layout = new LayoutG(context, "layout", 1);
+            layout.setCell(0, 0, new TrayContainerG(context, "tray", "Tools", new StringG(context, "tools", "Some tools")));
+            layout.setCell(1, 0, new PopupContentG(context, "pop",
+                new StringG(context, "hover", "Hover here"), new StringG(context, "tip", "A tip")));
+            layout.setCell(2, 0, new RefreshPageG(context, "refresh"));
+            page.setContents(layout);
+            page.setPageRefresh(context.getParameter("refresh") != null);
+            page.setPageRefreshSeconds(1);
+            return page;
         }
     }
 
@@ -50,7 +39,7 @@ public class TrayPopupRefreshPageTest {
 
     @Test
     public void collapsedTrayStaysCollapsedAfterTheRefreshButtonPostsAndPopupFollowsTheMouse() throws Exception {
-        HtmlPage page = browser.getPage(WebAppServer.url(TrayServlet.class, "/t/tray"));
+        HtmlPage page = browser.getPage(WebAppServer.page(TrayController.class, "/t/tray"));
         assertTrue(page.getHtmlElementById("tray.panel").isDisplayed());
         page.getHtmlElementById("tray.b").click();
         assertFalse(page.getHtmlElementById("tray.panel").isDisplayed());
@@ -72,7 +61,7 @@ public class TrayPopupRefreshPageTest {
 
     @Test
     public void pageRefreshPostsThePageWhenItsTimeComes() throws Exception {
-        HtmlPage page = browser.getPage(WebAppServer.url(TrayServlet.class, "/t/tray") + "?refresh=1");
+        HtmlPage page = browser.getPage(WebAppServer.page(TrayController.class, "/t/tray") + "?refresh=1");
         assertEquals(HttpMethod.GET, page.getWebResponse().getWebRequest().getHttpMethod());
         browser.waitForBackgroundJavaScript(5000);
         page = (HtmlPage) browser.getCurrentWindow().getEnclosedPage();

@@ -51,54 +51,43 @@ public class WizardDialogPageTest {
     }
 
     /** /t/wd/caller links to /t/wd/dialog and /t/wd/wizard. */
-    public static class WdServlet extends GlibServlet {
+    public static class WdController extends GlibController {
 
-        public static class WdController extends GlibController {
-
-            public PageG createPage(Context context, GlibSession session) {
-                String script = context.getScriptName();
-                if (script.endsWith("/dialog")) {
-                    DialogG dialog = new DialogG(context, "dlg", "Dialog", new Note("apply"), new Note("ok"), "dlgHelp");
-                    dialog.setContents(new StringG(context, "question", "Sure?"));
-                    return dialog;
-                }
-                if (script.endsWith("/wizard")) {
-                    WizardG wizard = new WizardG(context, "w", "Wizard", "Three steps", new Note("finish"));
-                    wizard.makeForm();
-                    final TextEditG name = new TextEditG(context, "name", "Name", 10, 10);
-                    wizard.newStep("s1", "Name", name).setValidator(new WizardStepValidator() {
-                        public ArrayList getValidationErrors() {
-                            return "".equals(name.get()) ? new ArrayList(Arrays.asList(new String[] { "A name is needed" })) : null;
-                        }
-                    });
-                    wizard.newStep("s2", "Check", new StringG(context, "check", "Checked"));
-                    wizard.newStep("s3", "Done", new StringG(context, "done", "Ready"));
-                    return wizard;
-                }
-                PageG page = new PageG(context, "caller", "Caller");
-                page.makeForm();
-                LayoutG links = new LayoutG(context, "links", 1);
-                links.setCell(0, 0, new LinkG(context, "toDialog", new ActionView("Dialog", "Open the dialog",
-                    new CallAction(context.getContextPath() + "/t/wd/dialog"))));
-                links.setCell(1, 0, new LinkG(context, "toWizard", new ActionView("Wizard", "Open the wizard",
-                    new CallAction(context.getContextPath() + "/t/wd/wizard"))));
-                page.setContents(links);
-                return page;
+        public PageG createPage(Context context, GlibSession session) {
+            String script = context.getScriptName();
+            if (script.endsWith("/dialog")) {
+                DialogG dialog = new DialogG(context, "dlg", "Dialog", new Note("apply"), new Note("ok"), "dlgHelp");
+                dialog.setContents(new StringG(context, "question", "Sure?"));
+                return dialog;
             }
-        }
-
-        protected String getServletPath() {
-            return "/t/wd";
-        }
-
-        protected Class getControllerClass() {
-            return WdController.class;
+            if (script.endsWith("/wizard")) {
+                WizardG wizard = new WizardG(context, "w", "Wizard", "Three steps", new Note("finish"));
+                wizard.makeForm();
+                final TextEditG name = new TextEditG(context, "name", "Name", 10, 10);
+                wizard.newStep("s1", "Name", name).setValidator(new WizardStepValidator() {
+                    public ArrayList getValidationErrors() {
+                        return "".equals(name.get()) ? new ArrayList(Arrays.asList(new String[] { "A name is needed" })) : null;
+                    }
+                });
+                wizard.newStep("s2", "Check", new StringG(context, "check", "Checked"));
+                wizard.newStep("s3", "Done", new StringG(context, "done", "Ready"));
+                return wizard;
+            }
+            PageG page = new PageG(context, "caller", "Caller");
+            page.makeForm();
+            LayoutG links = new LayoutG(context, "links", 1);
+            links.setCell(0, 0, new LinkG(context, "toDialog", new ActionView("Dialog", "Open the dialog",
+                new CallAction(context.getContextPath() + "/t/wd/dialog"))));
+            links.setCell(1, 0, new LinkG(context, "toWizard", new ActionView("Wizard", "Open the wizard",
+                new CallAction(context.getContextPath() + "/t/wd/wizard"))));
+            page.setContents(links);
+            return page;
         }
     }
 
     private HtmlPage open(String link) throws Exception {
         notes.clear();
-        WebAppServer.url(WdServlet.class, "/t/wd/*");
+        WebAppServer.page(WdController.class, "/t/wd/*");
         HtmlPage caller = WebAppServer.browser().getPage(WebAppServer.base() + "/t/wd/caller");
         return caller.getAnchorByText(link).click();
     }
