@@ -4,13 +4,11 @@
  */
 var ourTableManager = {
     /*
-     * Checks each row selector whose object is in the selection.
+     * On page load: the objects of the rows as drawn checked join the selection, those of
+     * unchecked rows leave it.
      */
     synchronizeSelection: function (table) {
-        var selectors = ourTableManager.rowSelectors(table);
-        for (var i = 0; i < selectors.length; i++) {
-            selectors[i].checked = selectionIndex(selectors[i].value) >= 0;
-        }
+        ourTableManager.updateSelection(table);
     },
 
     isSelectionEmpty: function (table) {

@@ -257,8 +257,10 @@ public class ColumnTableG extends Gadget {
 		prepare();
 		// Pushes the computed selection, including any first-row default, back into the group so
 		// the buttons render in their selected state.
-		if (rowSelector)
+		if (rowSelector) {
 			tableRBG.setValues(preparedSelection);
+			getContext().getPageLoadNotifier().addNotifier(new UpdateTableSelectionNotifier());
+		}
 		GNodeList returnList = new GNodeList(document);
 		// Round-trips the sort order through a hidden field, so the next request's prepare() reads
 		// it back under the same name.

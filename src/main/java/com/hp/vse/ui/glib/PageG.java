@@ -830,7 +830,8 @@ public class PageG extends Gadget {
 
 
         // These include the notifiers from setOnLoadEvent and addPageEndNotifier, plus the banner
-        // calls added during getNodeList. They run after reconcileEventHandlers.
+        // and table selection calls added during getNodeList. They run after
+        // reconcileEventHandlers.
         onloadNotifier.addNotifier(getContext().getPageLoadNotifier());
 
         // No reload timer is scheduled when the interval is zero or negative, or when the context

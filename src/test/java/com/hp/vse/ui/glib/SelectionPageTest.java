@@ -90,6 +90,10 @@ public class SelectionPageTest {
 
         page.getHtmlElementById("hosts.rs.0").click();
         page.getHtmlElementById("hosts.rs.2").click();
+        // Sorting (now descending) posts the page; the rows drawn checked are its selection.
+        page = ((HtmlElement) page.getFirstByXPath("//th[@sortable='true']")).click();
+        item = page.getFirstByXPath("//li[a='Open hosts...']");
+        assertEquals("h3;;host;Host 3/h1;;host;Host 1", ((HtmlInput) page.getHtmlElementById("selectionField")).getValue());
         assertEquals("", item.getAttribute("class"));
         // The drop-down opens on hover.
         page.getHtmlElementById("menubar00_trigger").mouseOver();
@@ -97,7 +101,7 @@ public class SelectionPageTest {
         WebResponse response = browser.getCurrentWindow().getEnclosedPage().getWebResponse();
         assertEquals(302, response.getStatusCode());
         String location = response.getResponseHeaderValue("Location");
-        assertTrue(location, location.endsWith("/vse/t/hosts?ids=h1,h3"));
+        assertTrue(location, location.endsWith("/vse/t/hosts?ids=h3,h1"));
     }
 
     @Test
