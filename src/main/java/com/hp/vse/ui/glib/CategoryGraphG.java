@@ -79,7 +79,7 @@ public class CategoryGraphG extends Gadget {
         	urlDir = getContext().getContextPath() + File.separatorChar;
         } else {
         	dir = getContext().getRealPath(myParameter.getDir()) + File.separatorChar;
-        	urlDir = getContext().getContextPath() + myParameter.getDir() + File.separatorChar;
+        	urlDir = getContext().getContextPath() + File.separator + myParameter.getDir() + File.separatorChar;
         }
         
         try {

@@ -253,15 +253,19 @@ public class TimeLineGraphG extends Gadget {
 
             /* Add the line to the list of series to be shown. */
             TimeSeriesCollection oneSeries = new TimeSeriesCollection();
-            oneSeries.addSeries(s1);
             if (oneLine.getYAxis() != null) {
                 yAxisLabel = oneLine.getYAxis().getLabel();
                 yMax = oneLine.getYAxis().getYAxisMax();
                 yMin = oneLine.getYAxis().getYAxisMin();
                 // The suffix shows which axis a series belongs to. For example, "CPU" with short
-                // label "pct" becomes "CPU--(pct)".
-                s1.setName(s1.getName() + "--(" + oneLine.getYAxis().getShortLabel() + ")");
+                // label "pct" is drawn as "CPU--(pct)"; a copy carries it, so the caller's series
+                // keeps its name.
+                TimeSeries named = new TimeSeries(s1.getName() + "--("
+                    + oneLine.getYAxis().getShortLabel() + ")", s1.getTimePeriodClass());
+                named.addAndOrUpdate(s1);
+                s1 = named;
             }
+            oneSeries.addSeries(s1);
 
             if (chart == null) {
                 dataSetID++;

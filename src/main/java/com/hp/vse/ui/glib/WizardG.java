@@ -59,6 +59,7 @@ public class WizardG extends PageG
     String applicationID)
     {
     super(context, name, title);
+    makeForm();
     this.action = action;
     this.applicationID = applicationID;
     bundle = context.getBundle();

@@ -22,7 +22,7 @@ public class Border extends StyleElement {
 	
 	public String toStyleString(StyleElement defaults) {
 		Border b = (Border)defaults;
-		// Uneven sides give keys such as border-left-width:2px; equal sides give one border:2px;
+		// Uneven sides give keys such as border-left-width:2px; equal sides give one border-width:2px;
 		return insets.toStyleString("border", "width", b!=null? b.insets: null);
 	}
 	

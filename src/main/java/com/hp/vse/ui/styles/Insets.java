@@ -61,10 +61,11 @@ public class Insets {
 	public String toStyleString(String prefix, String postfix, Insets defaults) {
 		if (defaults!=null && equals(defaults))
 			return "";
-		// Equal sides collapse to one shorthand without the postfix, e.g. even(3) with prefix
-		// padding gives padding:3px; otherwise only sides differing from defaults are listed.
+		// Equal sides collapse to one property, e.g. even(3) with prefix padding gives padding:3px;
+		// and with postfix width border-width:3px; otherwise only sides differing from defaults
+		// are listed.
 		if (isEqualSides())
-			return prefix+":"+getLeft()+"px;";
+			return prefix+(postfix!=null? "-"+postfix: "")+":"+getLeft()+"px;";
 		else {
 			StringBuffer result = new StringBuffer();
 			for (int i=0;i<4;i++) {

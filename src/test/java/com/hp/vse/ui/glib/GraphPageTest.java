@@ -55,23 +55,28 @@ public class GraphPageTest {
     /** A caller's servlet that streams a category graph of the requested type. */
     public static class CategoryChartServlet extends HttpServlet {
         protected void doGet(HttpServletRequest request, HttpServletResponse response) throws IOException {
-            CategoryData data = new CategoryData();
-            YAxis axis = new YAxis();
-            axis.setYAxisMax(100);
-            // The category and the series share a label, so a bar chart with rows and columns
-            // swapped is the same bar chart.
-            data.addCategory("load");
-            int series = data.addSeries("load", axis);
-            data.addSeriesValues(series, new double[] {60});
-            data.setSeriesColor(series, Color.RED);
             GraphParameter parameter = new GraphParameter();
             parameter.setGraphType(Integer.parseInt(request.getParameter("type")));
-            CategoryGraphG graph = new CategoryGraphG(new ContextImpl(), "chart");
-            graph.setData(data);
-            graph.setParameter(parameter);
             response.setContentType("image/png");
-            graph.emit(response.getOutputStream());
+            loadGraph(new ContextImpl(), parameter).emit(response.getOutputStream());
         }
+    }
+
+    /** A bar of 60 on a range axis from 0 to 100. */
+    static CategoryGraphG loadGraph(Context context, GraphParameter parameter) {
+        CategoryData data = new CategoryData();
+        YAxis axis = new YAxis();
+        axis.setYAxisMax(100);
+        // The category and the series share a label, so a bar chart with rows and columns
+        // swapped is the same bar chart.
+        data.addCategory("load");
+        int series = data.addSeries("load", axis);
+        data.addSeriesValues(series, new double[] {60});
+        data.setSeriesColor(series, Color.RED);
+        CategoryGraphG graph = new CategoryGraphG(context, "chart");
+        graph.setData(data);
+        graph.setParameter(parameter);
+        return graph;
     }
 
     /** A caller's icon source: a blank PNG of the requested size. */
@@ -141,15 +146,15 @@ public class GraphPageTest {
         memory.setLabel("memory");
         memory.setLeft(false);
         memory.setYAxisMax(100);
+        final RegularTimeData series = new RegularTimeData();
+        addLine(series, cpu, null, new double[] {1, 2, 3});
+        addLine(series, memory, null, new double[] {10, 20, 30});
+        addLine(series, cpu, null, new double[] {3, 2, 1});
+        // Drawn only when mapped to the memory axis: on the cpu axis 50 is off the plot.
+        addLine(series, memory, Color.MAGENTA, new double[] {50, 50, 50});
         HtmlPage page = page(context -> {
-            RegularTimeData data = new RegularTimeData();
-            addLine(data, cpu, null, new double[] {1, 2, 3});
-            addLine(data, memory, null, new double[] {10, 20, 30});
-            addLine(data, cpu, null, new double[] {3, 2, 1});
-            // Drawn only when mapped to the memory axis: on the cpu axis 50 is off the plot.
-            addLine(data, memory, Color.MAGENTA, new double[] {50, 50, 50});
             TimeLineGraphG graph = new TimeLineGraphG(context, "lines");
-            graph.setData(data);
+            graph.setData(series);
             GraphParameter parameter = new GraphParameter();
             parameter.setSize(500, 250);
             graph.setParameter(parameter);
@@ -159,6 +164,8 @@ public class GraphPageTest {
         assertEquals(500, lines.getWidth());
         assertEquals(250, lines.getHeight());
         assertTrue(pixels(lines, Color.MAGENTA) > 200);
+        // The legend's axis suffix is not put on the caller's series.
+        assertEquals("line1", series.getOneSeries(1).getSeries().getName());
 
         final YAxis load = new YAxis();
         load.setYAxisMax(5);
@@ -193,6 +200,11 @@ public class GraphPageTest {
         assertEquals(300, ImageIO.read(new ByteArrayInputStream(piePng)).getHeight());
         // Type 4 draws the pie, not this bar chart again.
         assertFalse(Arrays.equals(barPng, piePng));
+
+        // On a page, with a directory: the file is written there and served from it.
+        final GraphParameter inImages = new GraphParameter();
+        inImages.setDir("images");
+        image(page(context -> loadGraph(context, inImages)), "chart_img");
     }
 
     @Test

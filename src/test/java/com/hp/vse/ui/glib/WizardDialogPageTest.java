@@ -62,7 +62,6 @@ public class WizardDialogPageTest {
             }
             if (script.endsWith("/wizard")) {
                 WizardG wizard = new WizardG(context, "w", "Wizard", "Three steps", new Note("finish"));
-                wizard.makeForm();
                 final TextEditG name = new TextEditG(context, "name", "Name", 10, 10);
                 wizard.newStep("s1", "Name", name).setValidator(new WizardStepValidator() {
                     public ArrayList getValidationErrors() {

@@ -31,7 +31,7 @@ public class StyleTest {
         panel.setPadding(Insets.insets(4, 0, 4, 0));
         panel.setGrey(true);
         Element div = (Element) panel.getNodeList(document).item(0);
-        assertEquals("width:50%;border:2px;padding-left:4px;padding-right:4px;", div.getAttribute("style"));
+        assertEquals("width:50%;border-width:2px;padding-left:4px;padding-right:4px;", div.getAttribute("style"));
         assertEquals("greyPanel", div.getAttribute("class"));
         assertEquals("width:100%;", ((Element) div.getFirstChild()).getAttribute("style"));
 
