@@ -64,14 +64,14 @@ public class Insets {
 		// Equal sides collapse to one property, e.g. even(3) with prefix padding gives padding:3px;
 		// and with postfix width border-width:3px; otherwise only sides differing from defaults
 		// are listed.
+		String suffix = postfix!=null? "-"+postfix: "";
 		if (isEqualSides())
-			return prefix+(postfix!=null? "-"+postfix: "")+":"+getLeft()+"px;";
+			return prefix+suffix+":"+getLeft()+"px;";
 		else {
 			StringBuffer result = new StringBuffer();
 			for (int i=0;i<4;i++) {
 				if (defaults==null || insets[i]!=defaults.insets[i])
-					result.append(prefix+"-"+sideNames[i]+
-							(postfix!=null? "-"+postfix: "")+
+					result.append(prefix+"-"+sideNames[i]+suffix+
 							":"+insets[i]+"px;");
 			}
 			return result.toString();
