@@ -340,20 +340,30 @@ public class AddonListG extends ColumnTableG {
     public Collection getTableData() {
         String numHiddenInputs = (String)get(NUM_HIDDEN_INPUTS);
         if (null == numHiddenInputs || cols.length==0) return null;
-        int numInputFields = Integer.parseInt(numHiddenInputs);
+        int numInputFields = 0;
+        try {
+            numInputFields = Integer.parseInt(numHiddenInputs);
+        } catch (NumberFormatException e) {
+            // A count that is not a number gives no rows.
+        }
         // Rows are numbered from 1. A count that is not a multiple of the column count drops the
-        // partial row, so 7 cells in 3 columns give 2 rows. Rows whose cells are all null or empty
-        // are skipped.
+        // partial row, so 7 cells in 3 columns give 2 rows. Rows whose cells are all empty are
+        // skipped, and the rows end at the first one with no posted cell.
         int numRows = numInputFields / cols.length;
         Collection tableData = new ArrayList();
         for (int i = 1; i <= numRows; i++) {
             String[] row = new String[cols.length];
             boolean haveData = false;
+            boolean posted = false;
             for (int j = 0; j < cols.length; j ++) {
                 row[j] = (String) get(inputName(i, j));
+                if (null != row[j])
+                    posted = true;
                 if (null != row[j] && 0 < row[j].length())
                     haveData = true;
             }
+            if (!posted)
+                break;
             if (haveData)
                 tableData.add(row);
         }

@@ -119,8 +119,9 @@ public class CheckBoxG extends FormElementG
 		// The hidden value is always CHECKBOX_ON or CHECKBOX_RESET, starting from defaultState.
 		myHiddenField = new HiddenInputG( getContext(), hiddenInputName, defaultState? CHECKBOX_ON : CHECKBOX_RESET );
 		
-		// if the label is inline with the check box it is shown as the hint instead
-		assert(label != "");
+		// if the label is inline with the check box it is shown as the hint instead, so it must not
+		// be empty; an empty label is meant for a label-less checkbox with left display
+		assert(leftDisplay || !"".equals(label));
 		// With leftDisplay the label goes to the superclass as the left label. Otherwise the
 		// superclass gets "" and the label is shown as the hint beside the box. A null label gives
 		// no hint.

@@ -974,7 +974,7 @@ public class ColumnTableG extends Gadget {
 				if (tables[i] != thisTable) {
 					result.append("ourTableManager.clearSelection(document.getElementById(");
 					result.append(new GadgetNameNotifier(tables[i]).emit());
-					result.append(", false));");
+					result.append("), false);");
 				}
 			}
 			result.append("}");

@@ -434,6 +434,7 @@ public class ContextImpl implements Context {
                     newValue[j] = value[j + 1];
                 }
                 value = newValue;
+                --i;
             }
         }
         return value;

@@ -45,7 +45,7 @@ public abstract class GlibServlet extends HttpServlet implements SingleThreadMod
          * Keeps at most MAX_SIZE messages. The 11th log call drops the oldest, so only the last
          * ten requests remain.
          */
-        public void log(String message) {
+        public synchronized void log(String message) {
             while (messages.size() >= MAX_SIZE) {
                 messages.remove(0);
             }
@@ -53,10 +53,10 @@ public abstract class GlibServlet extends HttpServlet implements SingleThreadMod
         }
 
         /**
-         * Returns the live list, not a copy, so later log calls change what the caller sees.
+         * Returns a copy, so later log calls do not change what the caller sees.
          */
-        public List<String> getMessages() {
-            return messages;
+        public synchronized List<String> getMessages() {
+            return new ArrayList<String>(messages);
         }
     }
 

@@ -12,6 +12,7 @@ import com.hp.vse.ui.notifiers.EnableMenuItemNotifier;
 import com.hp.vse.ui.notifiers.LogNotifier;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
@@ -329,8 +330,8 @@ public class MenuManager {
     }
     private static Properties getProperties(Context context, URL propsUrl) {
         Properties menuProps = new Properties();
-        try {
-            menuProps.load(propsUrl.openStream());
+        try (InputStream in = propsUrl.openStream()) {
+            menuProps.load(in);
         }
         catch (IOException ioe) {
             throw new RuntimeException(ioe);

@@ -97,7 +97,7 @@ public class NameValueMap implements Cloneable {
         return map.remove(name);
     }
 
-    public String toString() {
+    public synchronized String toString() {
         StringBuffer b = new StringBuffer();
         Set entries = map.entrySet();
         Iterator iter = entries.iterator();

@@ -680,7 +680,7 @@ public class PageG extends Gadget {
                 addPageEndNotifier(new Notifier() {
                     public String emit() {
                         return "MxPortalWorkspaceSetSubtitleHtml('" + 
-                            Javascript.encode(banner2) + "')";
+                            Javascript.encode(banner2) + "');";
                     }
                 });
             }

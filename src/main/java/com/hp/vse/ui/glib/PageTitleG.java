@@ -61,10 +61,9 @@ public class PageTitleG extends Gadget {
             String desc, String topicID) {
         
         super(context, name);
-        // Title and description are stored after Javascript.encode, unlike in the three-argument
-        // constructor. A help button is always created.
-        this.title = Javascript.encode(title);
-        this.description = Javascript.encode(desc);
+        // Title and description go into text nodes as given. A help button is always created.
+        this.title = title;
+        this.description = desc;
        
         helpButton = new ButtonG(context, name + "_helpbutton",
             ButtonG.Type.MINI_HELP, topicID, null, ButtonG.Size.TERTIARY);

@@ -91,7 +91,8 @@ public class PanelG extends Gadget {
         panelDiv.setAttribute("id", getName()); 
         
         // GREY is inserted first and PANEL second, so the list order is PANEL, then GREY, then the
-        // styles from addStyle.
+        // styles from addStyle. They go into a copy, so each render starts from the kept styles.
+        List styles = new ArrayList(this.styles);
         if (grey) styles.add(0, Style.GREY);
         styles.add(0, Style.PANEL);
         // Size, border and padding are built fresh on each call from the current field values.

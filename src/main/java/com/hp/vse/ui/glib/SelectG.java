@@ -1,6 +1,7 @@
 package com.hp.vse.ui.glib;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ResourceBundle;
 
@@ -21,7 +22,8 @@ import org.w3c.dom.NodeList;
 public class SelectG extends FormElementG {
     private static final String SELECT_CLASS = "select";
     /**
-     * This attribute text is appended only when the option's value equals the posted value.
+     * This attribute text is appended only when the option's value is the posted value, or one
+     * of a multi-select's posted values.
      */
     private static final String SELECTED = createKeyValuePair("selected"); 
     
@@ -70,9 +72,11 @@ public class SelectG extends FormElementG {
         }
         
         /**
-         * The posted value is compared whole. The empty string stands for no post.
+         * The posted value is compared whole; a multi-select's value lists the chosen values,
+         * joined by commas. The empty string stands for no post.
          */
         private boolean isSelectedInPost() {
+            if (multiSelect) return Arrays.asList(valuestring.split(",")).contains(value);
             return valuestring.equals(value);   // We've already created an accessor for valuestring and I think this is cleaner than another private variable.
         }
         
@@ -123,7 +127,7 @@ public class SelectG extends FormElementG {
         bundle = context.getBundle();
         
         // A missing post becomes "". A comma in the posted value is accepted only by a
-        // multi-select instance.
+        // multi-select instance, whose posted values are joined by commas.
         String postValue = get(); 
         assert getContext().getProperty(sName) == null ?
             postValue == null : postValue.equals(getContext().getProperty(sName)) :
@@ -131,6 +135,7 @@ public class SelectG extends FormElementG {
         
         valuestring = postValue == null ? "" : postValue; 
         this.multiSelect = multiSelect;
+        if (multiSelect && postValue != null) valuestring = String.join(",", getContext().getPropertyValues(sName));
         assert (multiSelect || valuestring.indexOf(',') == -1) : "Post had multi select, but instance wasn't constructed to support multi select";
         assert (sSize > 1 || !multiSelect) : "Size must be > 1 for multi-select";
         
@@ -167,8 +172,7 @@ public class SelectG extends FormElementG {
                 appendChildren(selectTag,innerNodes);
             }
         } else {
-            addOption(bundle.getString("Empty.List.label"), "");
-            NodeList innerNode = ((OptionDescription) options.get(0)).toNodeList(document);
+            NodeList innerNode = new OptionDescription("", bundle.getString("Empty.List.label")).toNodeList(document);
             appendChildren(selectTag, innerNode);
             
             selectTag.setAttribute("disabled", "disabled");

@@ -390,7 +390,7 @@ public class TabG extends Gadget {
 
 	/**
      * Returns the position of the selected tab. If the selected tab does not
-     * exist, the first tab is selected instead.
+     * exist, the current tab is selected, and if that does not exist either, the first tab.
 	 * 
      * @return the position of the selected tab
      */
@@ -398,6 +398,11 @@ public class TabG extends Gadget {
 
             int tabPos = getTabPos(selectedTab);
             if (tabPos >= 0) {
+            	return tabPos;
+            }
+            tabPos = getTabPos(currentTab);
+            if (tabPos >= 0) {
+            	selectedTab = currentTab;
             	return tabPos;
             }
             // return the first tab. This presumes there are some tabs in the list.

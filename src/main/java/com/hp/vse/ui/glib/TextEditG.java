@@ -139,7 +139,7 @@ public class TextEditG extends FormElementG implements CellValue {
 
 		String value = getValue();
 
-		if (value != "") {
+		if (!"".equals(value)) {
 			inputTag.setAttribute("value", value);
 		}
 		if (displayOnly) {

@@ -1,6 +1,7 @@
 package com.hp.vse.ui.glib;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -13,9 +14,10 @@ import java.util.TreeMap;
 public class VersionedNameValueDB {
     /**
      * Maps page name to PageData. findPageData creates an entry on first lookup, so even a read
-     * such as getMostRecentVersion adds an unknown page.
+     * such as getMostRecentVersion adds an unknown page. Every access locks the map, which is
+     * also the lock findPageData holds.
      */
-    private Map pages = new TreeMap();
+    private Map pages = Collections.synchronizedMap(new TreeMap());
 
     /**
      * Returns the most recent version number of the name -> value mappings
@@ -123,7 +125,7 @@ public class VersionedNameValueDB {
         private int nextVersion = 0;
         private int mostRecentVersion = 0;
 
-        public int getMostRecentVersion() {
+        public synchronized int getMostRecentVersion() {
             return mostRecentVersion;
         }
         
@@ -170,7 +172,7 @@ public class VersionedNameValueDB {
             return previousMap;
         }
         
-        public int getNextVersion() {
+        public synchronized int getNextVersion() {
             // getNameValues always steps nextVersion past stored keys, so this version number is
             // never already in use.
             assert !versions.containsKey(new Integer(nextVersion));

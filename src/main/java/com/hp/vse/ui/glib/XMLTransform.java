@@ -41,7 +41,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class XMLTransform
   {
   private static final boolean INDENT = false;
-  private static XMLTransform instance;
+  private static volatile XMLTransform instance;
   /**
    * DocumentBuilder is not thread-safe, so parsing synchronizes on the chosen builder.
    */
@@ -153,6 +153,7 @@ public class XMLTransform
           dtd.append(line);
           dtd.append("\n");
           }
+        br.close();
         }
       catch (IOException e)
         {
@@ -391,7 +392,10 @@ public class XMLTransform
       Result result = new StreamResult(writer);
 
       // Output goes through the xmlFormat.xsl stylesheet. writeXML uses the plain XML transformer.
-      htmlTransformer.transform(source, result);
+      synchronized (htmlTransformer)
+        {
+        htmlTransformer.transform(source, result);
+        }
       }
     catch (TransformerException e)
       {
@@ -405,7 +409,10 @@ public class XMLTransform
       {
       Source source = new DOMSource(doc);
       Result result = new StreamResult(writer);
-      xmlTransformer.transform(source, result);
+      synchronized (xmlTransformer)
+        {
+        xmlTransformer.transform(source, result);
+        }
       }
     catch (TransformerException e)
       {

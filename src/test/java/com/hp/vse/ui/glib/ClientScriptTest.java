@@ -59,7 +59,8 @@ public class ClientScriptTest {
             LayoutG layout = new LayoutG(context, "layout", 1);
             Gadget[] gadgets = { new TextEditG(context, "text", "Text", 5, 5),
                                  new TextAreaG(context, "area", "Area", 20, 3), select, multi,
-                                 new CheckBoxG(context, "check", "Check"), radios, boxes, table };
+                                 new CheckBoxG(context, "check", "Check"), radios, boxes, table,
+                                 new CheckBoxG(context, "bare", "", false, true) };
             for (int i = 0; i < gadgets.length; i++) {
                 layout.setCell(i, 0, gadgets[i]);
             }
@@ -104,6 +105,15 @@ public class ClientScriptTest {
         }
         js(page, "setValue('missing', 'x')");
         assertEquals("", js(page, "getValue('missing')"));
+    }
+
+    @Test
+    public void aPostedMultiSelectKeepsEachChosenOption() throws Exception {
+        HtmlPage page = browser.getPage(WebAppServer.page(CallerController.class, "/caller"));
+        js(page, "setValue('multi', 'a,c')");
+        js(page, "formSubmit('')");
+        page = (HtmlPage) browser.getCurrentWindow().getEnclosedPage();
+        assertEquals("a,c", js(page, "getValue('multi')"));
     }
 
     @Test

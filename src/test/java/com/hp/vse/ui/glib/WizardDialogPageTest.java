@@ -61,7 +61,7 @@ public class WizardDialogPageTest {
                 return dialog;
             }
             if (script.endsWith("/wizard")) {
-                WizardG wizard = new WizardG(context, "w", "Wizard", "Three steps", new Note("finish"));
+                WizardG wizard = new WizardG(context, "w", "Host's wizard", "Three steps", new Note("finish"));
                 final TextEditG name = new TextEditG(context, "name", "Name", 10, 10);
                 wizard.newStep("s1", "Name", name).setValidator(new WizardStepValidator() {
                     public ArrayList getValidationErrors() {
@@ -102,6 +102,7 @@ public class WizardDialogPageTest {
     @Test
     public void wizardValidatesTheFirstStepThenFinishesAndCancels() throws Exception {
         HtmlPage page = open("Wizard");
+        assertEquals("Host's wizard", page.getFirstByXPath("string(//h1[@class='pageTitle'])"));
         assertTrue(page.asNormalizedText().contains("Step 1 of 3: Name"));
         page = click(page, "w_next");
         assertTrue(page.asNormalizedText().contains("Step 1 of 3: Name"));
