@@ -76,16 +76,17 @@ public class CategoryGraphG extends Gadget {
         // file.
         if (myParameter.getDir() == null) {
         	dir = getContext().getRealPath(".") + File.separatorChar;
-        	urlDir = getContext().getContextPath() + File.separatorChar;
+        	urlDir = getContext().getContextPath() + '/';
         } else {
         	dir = getContext().getRealPath(myParameter.getDir()) + File.separatorChar;
-        	urlDir = getContext().getContextPath() + File.separator + myParameter.getDir() + File.separatorChar;
+        	urlDir = getContext().getContextPath() + '/' + myParameter.getDir() + '/';
         }
         
         try {
         	File file1 = new File(dir, theFileName);
         	ChartUtilities.saveChartAsPNG(file1, chart, myParameter.getWidth(), myParameter.getHeight(), info);
         } catch (IOException e) {
+            getContext().addError("Unable to write the following file: " + e.getLocalizedMessage());
         }
         
         // The icon refers to the image by URL and is sized to the same width and height the PNG
@@ -118,6 +119,7 @@ public class CategoryGraphG extends Gadget {
 			ChartUtilities.writeChartAsPNG(out, chart,
 					myParameter.getWidth(), myParameter.getHeight());
 		} catch (IOException e) {
+			throw new RuntimeException(e);
 		}
         }
 
@@ -231,8 +233,8 @@ public class CategoryGraphG extends Gadget {
         if (myData.isGroupbyCategory()) {
         	CategoryPlot p = chart.getCategoryPlot();
         	CategoryItemRenderer renderer = p.getRenderer();
-        	// n advances only for a visible series that has a colour, and it is used as the
-        	// renderer's row index. Dataset rows are the visible series in their original order.
+        	// n advances for each visible series, and it is used as the renderer's row index.
+        	// Dataset rows are the visible series in their original order.
         	int n = 0;
         	for( int i=0; i<myData.getSeriesCount(); i++) {
         		CategorySeries series = myData.getOneSeries(i);
@@ -240,8 +242,8 @@ public class CategoryGraphG extends Gadget {
 	        		Color c = series.getColor();
 	        		if (c != null) {
 	        			renderer.setSeriesPaint(n, c);
-	        			n++;
 	        			}
+	        		n++;
         			}
         		// This is checked for every series, visible or not. All of them share one range
         		// axis, so the last series with a positive maximum decides the bounds.
@@ -266,8 +268,8 @@ public class CategoryGraphG extends Gadget {
                 	Color c = category.getColor();
                 	if( c != null) {
                 		renderer.setSeriesPaint(n, c);
-                		n++;
                     } 
+                	n++;
             	}            	
             }
         }
@@ -332,8 +334,8 @@ public class CategoryGraphG extends Gadget {
 					Color c = series.getColor();
 					if (c != null) {
 						p.setSectionPaint(n, c);
-						n++;
 					}
+					n++;
 				}
 			}
         } else {
@@ -348,8 +350,8 @@ public class CategoryGraphG extends Gadget {
 					Color c = category.getColor();
 					if (c != null) {
 						p.setSectionPaint(m, c);
-						m++;
 					}
+					m++;
             	}
 			}
 			

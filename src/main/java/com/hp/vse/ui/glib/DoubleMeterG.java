@@ -148,7 +148,7 @@ public class DoubleMeterG extends MeterG {
     // check if the second value can be drawn, with the first value.
     // if so, check if width of the domino gap should be trunkated
 
-    out.print("<img border=\"0\" id=\"" + id + "_bar\" width=\"" + middleHalfPixels
+    out.print("<img border=\"0\" id=\"" + id + "_bar2\" width=\"" + middleHalfPixels
             + "\" height=\"" + height + "\" src=\"" + barImg2 + "\" />");
 
     if ((valuePercent1 + realValuePercent2) > 100) {

@@ -58,7 +58,7 @@ public class DynamicLineG extends TimeLineGraphG {
 		try {
 			ChartUtilities.writeChartAsPNG(out,chart,myParameter.getWidth(),myParameter.getHeight()); 
 		} catch (IOException exception) {
-			
+			throw new RuntimeException(exception);
 		}
 	}
 
@@ -87,17 +87,17 @@ public class DynamicLineG extends TimeLineGraphG {
 		String displayDir = null;
 		if (myParameter.getDir() == null) {
 			dir = getContext().getRealPath(".") + File.separatorChar;
-			displayDir = getContext().getContextPath() + File.separatorChar;
+			displayDir = getContext().getContextPath() + '/';
 		} else {
 			dir = getContext().getRealPath(myParameter.getDir()) + File.separatorChar;
-			displayDir = getContext().getContextPath() + File.separator +
-			             myParameter.getDir() + File.separatorChar;
+			displayDir = getContext().getContextPath() + '/' +
+			             myParameter.getDir() + '/';
 		}
 		try {
 			File file1 = new File(dir,theFileName);
 			ChartUtilities.saveChartAsPNG(file1,chart,myParameter.getWidth(),myParameter.getHeight(),info);
 		} catch (IOException exception) {
-			
+			getContext().addError("Unable to write the following file: " + exception.getLocalizedMessage());
 		}
 
 		// based on the fileName to create the Icon

@@ -71,7 +71,7 @@ class GraphControlG extends Gadget {
     /**
      * Builds the view start and view end fields. A non-empty field is parsed as milliseconds since
      * the epoch and replaces the stored date: "1000" gives one second past the epoch. Non-numeric
-     * text throws NumberFormatException.
+     * text marks the field invalid and keeps the stored date.
      */
     void setZoomButtons() {
 
@@ -82,8 +82,12 @@ class GraphControlG extends Gadget {
 
         String theValue = startViewG.getValue();
         if ((theValue != null) && (theValue.length() != 0)) {
-            long theValuel = new Long(theValue).longValue();
-            myViewStart = new Date(theValuel);
+            try {
+                long theValuel = new Long(theValue).longValue();
+                myViewStart = new Date(theValuel);
+            } catch (NumberFormatException e) {
+                startViewG.setInvalid(true);
+            }
         }
         // When the field is empty the stored date is written back, so myViewStart must already be
         // set here.
@@ -97,8 +101,12 @@ class GraphControlG extends Gadget {
 
         String theValue2 = endViewG.getValue();
         if ((theValue2 != null) && (theValue2.length() != 0)) {
-            long theValue2l = new Long(theValue2).longValue();
-            myViewEnd = new Date(theValue2l);
+            try {
+                long theValue2l = new Long(theValue2).longValue();
+                myViewEnd = new Date(theValue2l);
+            } catch (NumberFormatException e) {
+                endViewG.setInvalid(true);
+            }
         }
         // As above, myViewEnd must already be set when the field is empty.
         endViewG.setValue("" + myViewEnd.getTime());

@@ -11,9 +11,9 @@ public class MeterG extends Gadget implements CellValue
     /**
      * Threshold names double as image names: the bar image is name + ".jpg".
      */
-    public static final String YELLOW_THRESHOLD = "blue";
-    public static final String RED_THRESHOLD = "blue";
-    public static final String GREEN_THRESHOLD = "blue";
+    public static final String YELLOW_THRESHOLD = "yellow";
+    public static final String RED_THRESHOLD = "red";
+    public static final String GREEN_THRESHOLD = "green";
 
     private float min = 0.0f;
     private float max = 100.0f;
@@ -53,10 +53,12 @@ public class MeterG extends Gadget implements CellValue
 
         // Thresholds are checked in array order and the first value the percentage reaches wins,
         // so values must stay descending. The last one, at 0, catches any percentage of 0 or more.
-        thresholds = new Threshold[3];
-        thresholds[0] = new Threshold(GREEN_THRESHOLD, 95f);
-        thresholds[1] = new Threshold(YELLOW_THRESHOLD, 75f);
-        thresholds[2] = new Threshold(RED_THRESHOLD, 0f);
+        if (enableThresholds) {
+            thresholds = new Threshold[3];
+            thresholds[0] = new Threshold(GREEN_THRESHOLD, 95f);
+            thresholds[1] = new Threshold(YELLOW_THRESHOLD, 75f);
+            thresholds[2] = new Threshold(RED_THRESHOLD, 0f);
+        }
     }
 
     public void setNumberFormat(NumberFormat nf) {

@@ -126,11 +126,11 @@ public class TimeLineGraphG extends Gadget {
         // to fetch the same file.
         if (myParameter.getDir() == null) {
             dir = getContext().getRealPath(".") + File.separatorChar;
-            displayDir = getContext().getContextPath() + File.separatorChar;
+            displayDir = getContext().getContextPath() + '/';
         } else {
             dir = getContext().getRealPath(myParameter.getDir()) + File.separatorChar;
-            displayDir = getContext().getContextPath() + File.separator +
-                         myParameter.getDir() + File.separatorChar;
+            displayDir = getContext().getContextPath() + '/' +
+                         myParameter.getDir() + '/';
         }
         
         try {
@@ -172,7 +172,7 @@ public class TimeLineGraphG extends Gadget {
             try {
                 ChartUtilities.writeChartAsPNG(out, chart, myParameter.getWidth(), myParameter.getHeight());
             } catch (IOException e) {
-
+                throw new RuntimeException(e);
             }
     }
     /**

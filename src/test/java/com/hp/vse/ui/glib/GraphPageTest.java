@@ -205,6 +205,10 @@ public class GraphPageTest {
         final GraphParameter inImages = new GraphParameter();
         inImages.setDir("images");
         image(page(context -> loadGraph(context, inImages)), "chart_img");
+        // A directory that is not there: the page says so.
+        inImages.setDir("missing");
+        String errors = page(context -> loadGraph(context, inImages)).getHtmlElementById("pageErrorList").asNormalizedText();
+        assertTrue(errors, errors.startsWith("Unable to write the following file:"));
     }
 
     @Test
@@ -243,6 +247,9 @@ public class GraphPageTest {
             MeterG over = new MeterG(context, "over", true);
             over.setValue(150);
             meters.addChild(over);
+            MeterG high = new MeterG(context, "high", true);
+            high.setValue(80);
+            meters.addChild(high);
             MeterG disabled = new MeterG(context, "off", true);
             disabled.setValue(80);
             disabled.setEnabled(false);
@@ -265,6 +272,7 @@ public class GraphPageTest {
         // Above max the bar is full and red, whatever the thresholds.
         assertEquals("48", page.getHtmlElementById("over_bar").getAttribute("width"));
         assertEquals("/vse/images/red.jpg", page.getHtmlElementById("over_bar").getAttribute("src"));
+        assertEquals("/vse/images/yellow.jpg", page.getHtmlElementById("high_bar").getAttribute("src"));
         assertEquals("/vse/images/grey.jpg", page.getHtmlElementById("off_bar").getAttribute("src"));
         assertEquals("/vse/images/spacer.gif", page.getHtmlElementById("off_space").getAttribute("src"));
         assertEquals("meterValueDisabled", page.getHtmlElementById("off_valtext").getAttribute("class"));

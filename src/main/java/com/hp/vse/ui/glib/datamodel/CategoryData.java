@@ -486,11 +486,10 @@ public class CategoryData extends GraphData {
 	 * @return The indexed <code>Category</code> in this graph, null if the index is out of range
 	 */
 	public Category getOneCategory(int index) {
-		// An index at or past the size returns null. A negative index is stopped here only when
-		// assertions are enabled. Without them it passes the size check, and Vector.get throws
-		// ArrayIndexOutOfBoundsException.
+		// An index at or past the size returns null. A negative index fails the assertion when
+		// assertions are enabled, and returns null without them.
 		assert (index >= 0);
-		if (index < myCategoryItems.size())
+		if (index >= 0 && index < myCategoryItems.size())
 			return (Category) myCategoryItems.get(index);
 
 		return null;
@@ -516,7 +515,7 @@ public class CategoryData extends GraphData {
 		// Every setter in this class relies on this null to ignore an unknown series. A negative
 		// index behaves as in getOneCategory.
 		assert (index >= 0);
-		if (index < myCategorySeries.size()) {
+		if (index >= 0 && index < myCategorySeries.size()) {
 			return (CategorySeries) myCategorySeries.get(index);
 		}
 		return null;

@@ -54,6 +54,8 @@ public class WeeklyBaselineData extends TimeSeriesData {
         myCalendarDay.set(Calendar.MONTH, Calendar.JANUARY);
         myCalendarDay.set(Calendar.HOUR_OF_DAY, 0);
         myCalendarDay.set(Calendar.MINUTE, 0);
+        myCalendarDay.set(Calendar.SECOND, 0);
+        myCalendarDay.set(Calendar.MILLISECOND, 0);
         // January 1st 2004 is a Thursday, so the 3rd is Saturday, the 4th Sunday and the 5th
         // Monday. Sunday falls to the default.
         switch (firstDayInWeek) {

@@ -113,4 +113,11 @@ public class YAxis {
         }
         return result;
     }
+
+    /**
+     * Equal axes have equal labels and short labels, so they hash alike.
+     */
+    public int hashCode() {
+        return getLabel().hashCode() * 31 + getShortLabel().hashCode();
+    }
 }
