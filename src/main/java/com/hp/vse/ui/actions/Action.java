@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -18,13 +19,13 @@ import java.util.Set;
  * bean properties so XMLEncoder can write them.
  */
 public abstract class Action {
-	private static String prefix;
-	private static String suffix;
+	private static volatile String prefix;
+	private static volatile String suffix;
 	private static Object encoderLock = new Object();
 
 	// We keep a set of encoded actions that the system believes it created. This
 	// prevents the user from submitting an action string unknown to the system.
-	private static Set allowedActions = new HashSet();
+	private static Set allowedActions = Collections.synchronizedSet(new HashSet());
 
 	public abstract void perform(Context aContext, GlibSession session) throws IOException;
 
@@ -63,10 +64,11 @@ public abstract class Action {
 			throw new RuntimeException("Unrecognized form of encoded action: '" + result + "'");
 		} // if
 		if (Action.prefix == null) {
-			synchronized (this) {
+			synchronized (encoderLock) {
 				if (Action.prefix == null) {
-					Action.prefix = result.substring(0, start);
+					// suffix first: a thread that sees prefix set then sees suffix too.
 					Action.suffix = result.substring(end);
+					Action.prefix = result.substring(0, start);
 				}
 			}
 		}

@@ -15,9 +15,9 @@ public class Confirmation implements Condition {
     public static final String SELECTION = "%S";
 
     public Confirmation(String message) {
-        // Only double quotes are checked here, and the message is stored unencoded.
+        // Only double quotes are checked here. The message is encoded for the quoted literal.
         assert message.indexOf("\"") == -1 : "Double quotes (\") not allowed in Confirmation message";
-        this.message = message;
+        this.message = Javascript.encode(message);
     }
 
     public Confirmation(String message, Object[] arguments) {
@@ -30,7 +30,7 @@ public class Confirmation implements Condition {
             // quote in it starts quoted text.
             this.message = MessageFormat.format(message, encodedArguments);
         } else
-            this.message = message;
+            this.message = Javascript.encode(message);
     }
 
     public Confirmation(String message, SelectionActionView action,

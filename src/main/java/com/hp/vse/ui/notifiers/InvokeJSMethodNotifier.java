@@ -16,9 +16,9 @@ public class InvokeJSMethodNotifier implements Notifier {
      * 
      */
     public InvokeJSMethodNotifier(String methodName) {
-        // Only ";" is appended, so the name must carry its own parentheses, e.g. "foo()" becomes
-        // "foo();".
-        this.methodName = methodName + ";";
+        // A plain name is called with no arguments, e.g. "foo" becomes "foo();". A name that
+        // carries its own parentheses gets only the ";", e.g. "foo(1)" becomes "foo(1);".
+        this.methodName = methodName + (methodName.indexOf('(') < 0 ? "();" : ";");
     }
 
     /**

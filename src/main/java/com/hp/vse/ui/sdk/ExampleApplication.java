@@ -265,7 +265,10 @@ public class ExampleApplication extends LayoutG
         catch (NumberFormatException e)
         {
             System.out.println("Setting error: " + e.toString());
+            getContext().addError("The Table Buffer does not hold a number of rows.");
             destTE.setInvalid(true);
+            // No table takes a size from the Table Buffer.
+            numRows = -1;
         }
 
         // Create a button to submit all actions
@@ -338,7 +341,8 @@ public class ExampleApplication extends LayoutG
      * size between posts.
      * @param name The base name of all gadgets being created.
      * @param setNum which of the two widgets is being created - used to vary gadget names.
-     * @param requestedNumRows The row count to apply when the checkbox is selected.
+     * @param requestedNumRows The row count to apply when the checkbox is selected; a negative count
+     * keeps the stored size.
      * @return In order:  The table, the checkbox, and the hidden input in an array.
      */
     private Gadget[] createTableCheckAndHidden(String name, int setNum, int requestedNumRows)
@@ -350,7 +354,7 @@ public class ExampleApplication extends LayoutG
         
         HiddenInputG hidden = new HiddenInputG(getContext(), prefix + "_hidden", "0");
         int numRows = requestedNumRows;
-        if (check.getSelected())
+        if (check.getSelected() && requestedNumRows >= 0)
         {
             hidden.setValue(Integer.toString(requestedNumRows));
         }
@@ -507,13 +511,13 @@ public class ExampleApplication extends LayoutG
         
         public String getLeftChecked()
         {
-            String checked = Gadget.get(context, LEFT_CHECKED_NAME);
+            String checked = String.valueOf(CheckBoxG.isSelected(context, getCheckName(0)));
             return checked;
         }
         
         public String getRightChecked()
         {
-            String checked = Gadget.get(context, RIGHT_CHECKED_NAME);
+            String checked = String.valueOf(CheckBoxG.isSelected(context, getCheckName(1)));
             return checked;
         }
         

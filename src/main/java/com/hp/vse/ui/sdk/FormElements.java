@@ -434,6 +434,7 @@ public class FormElements
         // example select with the decorations added so far
         SelectG disabledSelect = makeExampleSelectG(row,label);
         disabledSelect.setDisabled(true);
+        disabledSelect.setTitle(hover);
         disabledSelect.setRequired(true);
         disabledSelect.setInvalid(true);
         disabledSelect.setIndent();

@@ -83,10 +83,10 @@ public class IntroContents extends LayoutG
     StringG botLeft = new StringG(getContext(),"botLeft", "Bottom Left.");
     StringG botRight = new StringG(getContext(),"botRight","Bottom Right.");
 
-    exampleLayout.setCell(1,0,topLeft);
-    exampleLayout.setCell(1,1,topRight);
-    // setRow fills row 2 from the array, left to right, one gadget per column.
-    exampleLayout.setRow(2, new Gadget[] {botLeft,botRight});
+    exampleLayout.setCell(0,0,topLeft);
+    exampleLayout.setCell(0,1,topRight);
+    // setRow fills row 1 from the array, left to right, one gadget per column.
+    exampleLayout.setRow(1, new Gadget[] {botLeft,botRight});
 
     return exampleLayout;
   }

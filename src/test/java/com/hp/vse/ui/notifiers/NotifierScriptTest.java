@@ -23,6 +23,8 @@ public class NotifierScriptTest {
         Notifier call = new InvokeJSMethodNotifier("f", new Notifier[] {
             new StringNotifier("it's"), new SimpleNotifier("1+2"), new VariableNotifier("value") }, false);
         assertEquals("f('it\\'s', 1+2, value);", call.emit());
+        assertEquals("f();", new InvokeJSMethodNotifier("f").emit());
+        assertEquals("Host's", Scripts.eval(new Confirmation("Host's").emit().replace("confirm", "String")));
 
         // Disabled is set as a boolean, so the Enable notifier really enables.
         assertEquals("document.getElementById('in').disabled=true;", new DisableInputNotifier("in").emit());
