@@ -5,7 +5,7 @@ import com.hp.vse.ui.actionviews.ActionView;
 import com.hp.vse.ui.actionviews.SelectionActionView;
 import com.hp.vse.ui.conditions.And;
 import com.hp.vse.ui.conditions.Confirmation;
-import com.hp.vse.ui.conditions.False2;
+import com.hp.vse.ui.conditions.False;
 import com.hp.vse.ui.notifiers.ConditionalNotifier;
 import com.hp.vse.ui.notifiers.DisableMenuItemNotifier;
 import com.hp.vse.ui.notifiers.EnableMenuItemNotifier;
@@ -226,7 +226,7 @@ public class MenuManager {
                                 new GoToAction(""),
                                 new And(
                                     new Confirmation("Not implemented yet."),
-                                    new False2()
+                                    new False()
                                 ));
                     ((MenuBarG.Menu)parentMenu).createItem(av);
                 }

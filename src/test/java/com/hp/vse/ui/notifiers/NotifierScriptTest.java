@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.hp.vse.ui.Scripts;
 import com.hp.vse.ui.conditions.And;
 import com.hp.vse.ui.conditions.Confirmation;
-import com.hp.vse.ui.conditions.False2;
+import com.hp.vse.ui.conditions.False;
 import com.hp.vse.ui.glib.Javascript;
 
 import org.junit.Test;
@@ -15,7 +15,7 @@ public class NotifierScriptTest {
 
     @Test
     public void notifiersAndConditionsEmitScript() {
-        Notifier conditional = new ConditionalNotifier(new And(new Confirmation("Sure?"), new False2()),
+        Notifier conditional = new ConditionalNotifier(new And(new Confirmation("Sure?"), new False()),
             new SimpleNotifier("a();"), new SubmitFormNotifier());
         assertEquals("if (  ( confirm('Sure?') )  &&  ( false )  ) {\na();\n}\n"
             + "else {\ndisplayBusy();document.mainForm.submit();\n}", conditional.emit());

@@ -3,7 +3,7 @@ package com.hp.vse.ui.conditions;
 /**
  * A condition that is always false.
  */
-public class False2 implements Condition {
+public class False implements Condition {
 
     public String emit() {
         return "false";
