@@ -104,9 +104,7 @@ public class ActionView {
     public static ActionView loadActionView(Context context, String className) {
         try {
             Class actionViewClass = Class.forName(className);
-            // The Context class is looked up once and then cached in contextClass.
-            Constructor constructor = actionViewClass.getConstructor(new Class[] { contextClass == null ? (contextClass = loadClass("com.hp.vse.ui.glib.Context"))
-                    : contextClass });
+            Constructor constructor = actionViewClass.getConstructor(new Class[] { Context.class });
             ActionView actionView = (ActionView) constructor
                     .newInstance(new Object[] { context });
             return actionView;
@@ -166,31 +164,5 @@ public class ActionView {
 
     public void setDisabledReason(String disabledReason) {
         this.disabledReason = disabledReason;
-    }
-
-    static Class contextClass;
-
-    static Class actionViewType;
-
-    static Class loadClass(String className) {
-        try {
-            try {
-                return Class.forName(className);
-            } catch (ClassNotFoundException e) {
-                // A missing class becomes an unchecked NoClassDefFoundError that keeps the
-                // original exception as its cause.
-                throw (NoClassDefFoundError) new NoClassDefFoundError()
-                        .initCause(e);
-            }
-        } catch (Throwable t) {
-            throw rethrow(t);
-        }
-    }
-
-    private static <T extends Throwable> RuntimeException rethrow(Throwable t)
-            throws T {
-        // The cast to T is unchecked, so t is thrown unchanged without being declared. Returning
-        // RuntimeException lets callers write "throw rethrow(t)".
-        throw (T) t;
     }
 }

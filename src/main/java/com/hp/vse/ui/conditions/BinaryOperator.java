@@ -58,24 +58,4 @@ public abstract class BinaryOperator implements Condition {
         // Convert and return expression
         return buffer.toString();
     }
-
-    static Class binaryOperatorType;
-
-    static Class loadClass(String className) {
-        try {
-            try {
-                return Class.forName(className);
-            } catch (ClassNotFoundException e) {
-                throw (NoClassDefFoundError) new NoClassDefFoundError()
-                        .initCause(e);
-            }
-        } catch (Throwable t) {
-            throw rethrow(t);
-        }
-    }
-
-    private static <T extends Throwable> RuntimeException rethrow(Throwable t)
-            throws T {
-        throw (T) t;
-    }
 }

@@ -60,24 +60,4 @@ public class Confirmation implements Condition {
     public String emit() {
         return "confirm('" + message + "')";
     }
-
-    static Class confirmationType;
-
-    static Class loadClass(String className) {
-        try {
-            try {
-                return Class.forName(className);
-            } catch (ClassNotFoundException e) {
-                throw (NoClassDefFoundError) new NoClassDefFoundError()
-                        .initCause(e);
-            }
-        } catch (Throwable t) {
-            throw rethrow(t);
-        }
-    }
-
-    private static <T extends Throwable> RuntimeException rethrow(Throwable t)
-            throws T {
-        throw (T) t;
-    }
 }
