@@ -105,8 +105,7 @@ public abstract class Action {
 	public static Action loadAction(String className) {
 		try {
 			Class theClass = Class.forName(className);
-			Action result = (Action)theClass.newInstance();
-			return result;
+			return (Action)theClass.newInstance();
 		} catch (ClassNotFoundException except) {
 			throw new RuntimeException(except);
 		} catch (InstantiationException except) {

@@ -2,6 +2,7 @@ package com.hp.vse.ui.actions;
 
 import com.hp.vse.ui.glib.Context;
 import com.hp.vse.ui.glib.GlibSession;
+import com.hp.vse.ui.glib.PageG;
 
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -25,13 +26,13 @@ public class CallAction extends GoToAction {
      * example, "/app/list" becomes "returnUrlField=%2Fapp%2Flist".
      */
     public void perform(Context context, GlibSession session) throws IOException {
-        String url = context.getScriptName();
-        String encodedUrl = URLEncoder.encode(url, "utf-8");
+        String returnUrl = context.getScriptName();
+        String encodedUrl = URLEncoder.encode(returnUrl, "utf-8");
 
         // Append the returnUrl to the target page
-        String url2 = getUrl();
-        String startingChar = url2.indexOf("?") < 0 ? "?" : "&";
-        this.setUrl(getUrl() + startingChar + "returnUrlField" + "=" + encodedUrl);
+        String targetUrl = getUrl();
+        String startingChar = targetUrl.indexOf("?") < 0 ? "?" : "&";
+        this.setUrl(getUrl() + startingChar + PageG.RETURN_FIELD + "=" + encodedUrl);
         super.perform(context, session);
     }
 

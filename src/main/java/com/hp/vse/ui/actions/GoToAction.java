@@ -78,7 +78,6 @@ public class GoToAction extends Action {
 		assert selection.size() == 1 : "Single implicit secondary selection must exist";
 		Iterator iter = selection.iterator();
 		SelectedObject selectedObject = (SelectedObject)iter.next();
-		String result = selectedObject.getId();
-		return result;
+		return selectedObject.getId();
 	} // getImplicitSecondarySelection
 }

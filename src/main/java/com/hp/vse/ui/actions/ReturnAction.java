@@ -10,7 +10,7 @@ import java.net.URLDecoder;
 public class ReturnAction extends GoToAction {
 
 	public void perform(Context context, GlibSession session) throws IOException {
-        String returnUrl = PageG.get(context, "returnUrlField");
+        String returnUrl = PageG.get(context, PageG.RETURN_FIELD);
         if(returnUrl == null) {
             // The return URL is set by a corresponding CallAction.
             throw new IllegalStateException("ReturnAction invoked without corresponding CallAction");

@@ -87,13 +87,13 @@ public class ActionView {
     }
 
     public Notifier getNotifier() {
-        Notifier notifier2 = notifier;
+        Notifier result = notifier;
         // A new ConditionalNotifier wraps the stored notifier on every call, and the stored
         // notifier is left unchanged.
         if (precondition != null) {
-            notifier2 = new ConditionalNotifier(precondition, notifier2);
+            result = new ConditionalNotifier(precondition, result);
         }
-        return notifier2;
+        return result;
     }
 
     /**
@@ -105,9 +105,8 @@ public class ActionView {
         try {
             Class actionViewClass = Class.forName(className);
             Constructor constructor = actionViewClass.getConstructor(new Class[] { Context.class });
-            ActionView actionView = (ActionView) constructor
+            return (ActionView) constructor
                     .newInstance(new Object[] { context });
-            return actionView;
         } catch (ClassNotFoundException except) {
             throw new RuntimeException(except);
         } catch (NoSuchMethodException except) {

@@ -138,9 +138,9 @@ public abstract class SelectionActionView extends ActionView {
             Object[] typesToTest) {
         // The result is true if any entry of typesToTest matches, and false when typesToTest is
         // empty.
-        int containerTypesLength = typesToTest.length;
+        int typesToTestLength = typesToTest.length;
 
-        for (int i = 0; i < containerTypesLength; i++) {
+        for (int i = 0; i < typesToTestLength; i++) {
             if (appliesTo(containerTypes, typesToTest[i])) {
                 return true;
             }

@@ -52,7 +52,6 @@ public class ObjectsSelected implements Condition {
         buffer.append(exclusive ? "true" : "false");
         buffer.append(" )");
 
-        String string = buffer.toString();
-        return string;
+        return buffer.toString();
     }
 }

@@ -29,8 +29,8 @@ public class AddSelectionNotifier implements Notifier {
 
         // Store the string form of every type:
         for (Iterator iter = types.iterator(); iter.hasNext();) {
-            Object netObject = iter.next();
-            this.types.add(netObject.toString());
+            Object type = iter.next();
+            this.types.add(type.toString());
         }
 
         this.label = label;

@@ -75,8 +75,8 @@ public class CompoundNotifier implements Notifier {
         // ConditionalNotifier relies on to drop its else block.
         StringBuffer buffy = new StringBuffer();
         for (Iterator iter = notifierList.iterator(); iter.hasNext();) {
-            Notifier action = (Notifier) iter.next();
-            buffy.append(action.emit());
+            Notifier notifier = (Notifier) iter.next();
+            buffy.append(notifier.emit());
             buffy.append("\n");
         }
         return buffy.toString();

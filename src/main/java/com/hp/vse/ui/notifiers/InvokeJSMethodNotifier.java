@@ -5,7 +5,7 @@ package com.hp.vse.ui.notifiers;
  */
 public class InvokeJSMethodNotifier implements Notifier {
 
-    private String methodName;
+    private String call;
 
     /**
      * Creates a notifier for a method name with no parameters. 
@@ -18,7 +18,7 @@ public class InvokeJSMethodNotifier implements Notifier {
     public InvokeJSMethodNotifier(String methodName) {
         // A plain name is called with no arguments, e.g. "foo" becomes "foo();". A name that
         // carries its own parentheses gets only the ";", e.g. "foo(1)" becomes "foo(1);".
-        this.methodName = methodName + (methodName.indexOf('(') < 0 ? "();" : ";");
+        this.call = methodName + (methodName.indexOf('(') < 0 ? "();" : ";");
     }
 
     /**
@@ -57,14 +57,14 @@ public class InvokeJSMethodNotifier implements Notifier {
             s.append(";");
         }
         
-        this.methodName = s.toString();
+        this.call = s.toString();
     }
 
     /**
      * @see Notifier#emit()
      */
     public String emit() {
-        return methodName;
+        return call;
     }
 
 }

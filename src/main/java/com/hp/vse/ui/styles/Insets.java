@@ -49,7 +49,7 @@ public class Insets {
 	/**
 	 * Returns a copy, so callers cannot change this instance.
 	 */
-	public int[] toArray() { return (int[])insets.clone(); }
+	public int[] toArray() { return insets.clone(); }
 	
 	public boolean isEqualSides() {
 		for (int i=1;i<4;i++)

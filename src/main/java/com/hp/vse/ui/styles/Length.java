@@ -63,15 +63,15 @@ public class Length {
 	 * ending in "auto" gives AUTO. Other text throws NumberFormatException.
 	 */
 	public static Length parse(String s) {
-		String s1 = s.toLowerCase(Locale.ENGLISH);
-		if (s1.endsWith("auto"))
+		String lower = s.toLowerCase(Locale.ENGLISH);
+		if (lower.endsWith("auto"))
 			return AUTO;
-		else if (s1.endsWith("%"))
-			return percent(Integer.parseInt(s1.substring(0, s1.length()-1)));
-		else if (s1.endsWith("px"))
-			return pixels(Integer.parseInt(s1.substring(0, s1.length()-2)));
+		else if (lower.endsWith("%"))
+			return percent(Integer.parseInt(lower.substring(0, lower.length()-1)));
+		else if (lower.endsWith("px"))
+			return pixels(Integer.parseInt(lower.substring(0, lower.length()-2)));
 		else
-			return pixels(Integer.parseInt(s1));
+			return pixels(Integer.parseInt(lower));
 	}
 	
 	public String toStyleString(String attr) {
