@@ -225,7 +225,6 @@ public class ExampleApplication extends LayoutG
         // Define destination and source.  Then create a Notifier describing the action.
         String sourceTEName = getName() + "_sourceTE";
         String copyButtonName = getName() + "_copyButton";
-        String destTEName = TABLE_BUFFER_NAME;
         
         final TextEditG sourceTE = new TextEditG(getContext(), sourceTEName, "Enter number of rows", 5, 5);
         sourceTE.setDescription("User Input");
@@ -276,8 +275,7 @@ public class ExampleApplication extends LayoutG
         {
             public String emit()
             {
-                String cmd = PageG.getFormSubmitCommand();
-                return cmd;
+                return PageG.getFormSubmitCommand();
             }
         };
         
@@ -285,12 +283,12 @@ public class ExampleApplication extends LayoutG
         ButtonGroupG submitWrapper = new ButtonGroupG(getContext(), submit.getName() + "_wrapper");
         submitWrapper.addButton(submit);
         
-        LinkG link1 =
+        LinkG purchaseLink =
             createActionBasedLink("http://shop.example", "Purchase", "This is shareware ;) support the developer!!", "_purchaseLink");
         
         // Lay out all the gadgets
         topLayout.setRow(0, new Gadget[] { sourceTE, destTE, copyButtonWrapper });
-        topLayout.setCell(1, 0, link1);
+        topLayout.setCell(1, 0, purchaseLink);
         topLayout.setCell(1, 1, actionButtonWrapper);
         topLayout.setCell(1, 2, submitWrapper);
         
@@ -319,8 +317,7 @@ public class ExampleApplication extends LayoutG
         StringG applicationWrapper = new StringG(getContext(), getName() + "_applicationWrapper", outerLayout);
         applicationWrapper.append(leftGroup[2]);
         applicationWrapper.append(rightGroup[2]);
-        ScrollableRegionG region = new ScrollableRegionG(getContext(), getName() + "_applicationRegion", applicationWrapper, 300);
-        return region;
+        return new ScrollableRegionG(getContext(), getName() + "_applicationRegion", applicationWrapper, 300);
     }
     
     public Notifier createCopyIfSmallOrSureNotifier(String sourceName, String destinationName, int threshhold)
@@ -368,8 +365,7 @@ public class ExampleApplication extends LayoutG
             table.addRow(new Object[] { new Integer(i), new Integer(2 * i + 1) });
         }
         
-        Gadget[] toRet = new Gadget[] { table, check, hidden };
-        return toRet;
+        return new Gadget[] { table, check, hidden };
     }
     
     public static String getCheckName(int index)
@@ -393,8 +389,7 @@ public class ExampleApplication extends LayoutG
             String valueOfSource = "getValue('" + source + "')";
             
             String referenceToDest = "document.getElementById('" + destination + "').value";
-            String method = referenceToDest + "=" + valueOfSource + ";";
-            return method;
+            return referenceToDest + "=" + valueOfSource + ";";
         }
     }
     
@@ -457,8 +452,7 @@ public class ExampleApplication extends LayoutG
     private LinkG createActionBasedLink(String url, String label, String description, String ending)
     {
         ActionView actionView = createGoToActionView(url, label, description);
-        LinkG link = new LinkG(getContext(), getName() + ending, actionView);
-        return link;
+        return new LinkG(getContext(), getName() + ending, actionView);
     }
     
     /**
@@ -471,8 +465,7 @@ public class ExampleApplication extends LayoutG
     private ActionView createGoToActionView(String url, String label, String description)
     {
         Action action = new GoToAction(url);
-        ActionView actionView = new ActionView(label, description, action);
-        return actionView;
+        return new ActionView(label, description, action);
     }
     
     public static TableSizingParameters getExampleParameters(Context context, String numRowsID)
@@ -505,20 +498,17 @@ public class ExampleApplication extends LayoutG
         
         public String getNumRows()
         {
-            String numRows = Gadget.get(context, TABLE_BUFFER_NAME);
-            return numRows;
+            return Gadget.get(context, TABLE_BUFFER_NAME);
         }
         
         public String getLeftChecked()
         {
-            String checked = String.valueOf(CheckBoxG.isSelected(context, getCheckName(0)));
-            return checked;
+            return String.valueOf(CheckBoxG.isSelected(context, getCheckName(0)));
         }
         
         public String getRightChecked()
         {
-            String checked = String.valueOf(CheckBoxG.isSelected(context, getCheckName(1)));
-            return checked;
+            return String.valueOf(CheckBoxG.isSelected(context, getCheckName(1)));
         }
         
     }

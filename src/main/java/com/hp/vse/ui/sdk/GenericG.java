@@ -36,18 +36,18 @@ public class GenericG extends Gadget {
     public NodeList getNodeList(Document document) {
         GNodeList toRet = new GNodeList(document);
 
-        Element divTag = document.createElement(tagType);
-        attrs.apply(divTag);
-        toRet.add(divTag);
+        Element element = document.createElement(tagType);
+        attrs.apply(element);
+        toRet.add(element);
 
         if (wrapped != null) {
             if (wrapped instanceof Gadget) {
                 // A wrapped Gadget contributes its own nodes as children; any other object becomes
                 // a text node from toString().
-                appendChildren(divTag, ((Gadget) wrapped).getNodeList(document));
+                appendChildren(element, ((Gadget) wrapped).getNodeList(document));
             } else {
                 Text textEquiv = document.createTextNode(wrapped.toString());
-                divTag.appendChild(textEquiv);
+                element.appendChild(textEquiv);
             }
         }
 

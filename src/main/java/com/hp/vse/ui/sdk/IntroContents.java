@@ -39,7 +39,6 @@ public class IntroContents extends LayoutG
     // One column. Every setCell below uses column 0 and the next free row.
     super(context, name, 1);
     int row=0;
-    int hrNum=0;
 
     // Child names are built from getName(), so two IntroContents in the same Context get distinct
     // child names.
@@ -118,12 +117,12 @@ public class IntroContents extends LayoutG
 
     final int numColumns = 2;
     // Two columns. Cell (0,1) is never set, so the first row carries only aStringG.
-    LayoutG layout = new LayoutG(getContext(),"layout",2);
+    LayoutG layout = new LayoutG(getContext(),"layout",numColumns);
     // Border turned on so the cell boundaries show in the rendered example.
     layout.addTableAttr("border","1");    
     final int column = 0;
     final int row = 0;
-    layout.setCell(0,0,aStringG); // Put a StringG in first cell.
+    layout.setCell(row,column,aStringG); // Put a StringG in first cell.
     layout.setRow(1, new Gadget[] {anIcon,fancyStringG});
 
     return layout;
@@ -459,8 +458,7 @@ public class IntroContents extends LayoutG
 		// The button in row 0 sits above the hideable content in row 1.
 		example1Layout.setCell(0,0,hidebutton);
 		example1Layout.setCell(1,0,hideable);
-		Gadget toRet = example1Layout;		
-		return toRet;
+		return example1Layout;
 	}
 
 

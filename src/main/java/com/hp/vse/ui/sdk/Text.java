@@ -25,8 +25,7 @@ public class Text
     GenericG tag=new GenericG(context,name+"_paraTag",type.type,toString());
     tag.addAttribute("id",name);
     tag.addAttribute("style",type.style);
-    StringG aStr=new StringG(context,name+"_paraStr",tag);
-    return aStr;
+    return new StringG(context,name+"_paraStr",tag);
   }
 
   /**
