@@ -135,8 +135,7 @@ public abstract class TimeSeriesData extends GraphData {
     public TimeSeriesLine getOneSeries(int index) {
         assert(index >= 0);
         if (index < mySeriesData.size()) {
-            TimeSeriesLine series = (TimeSeriesLine) mySeriesData.get(index);
-            return series;
+            return (TimeSeriesLine) mySeriesData.get(index);
         }
 
         return null; // in case the requested index is not in the

@@ -44,7 +44,7 @@ public class WeeklyBaselineData extends TimeSeriesData {
     public WeeklyBaselineData(int firstDayInWeek) {
         // The constructor always anchors data to one fixed January 2004 week, so every weekday
         // maps to a single reference date.
-        super(2);
+        super(WEEKLY);
         myCalendarDay = Calendar.getInstance();
         // Runs before the switch below; its asserts admit only Sunday, Monday or Saturday (1, 2,
         // 7), the three starts the switch places in January 2004.
@@ -76,34 +76,34 @@ public class WeeklyBaselineData extends TimeSeriesData {
      * All add overloads overwrite the one shared myCalendarDay, then pass it on. So setCalendarDay
      * must run right before each delegation.
      */
-    public void addValues(int graph, final int minute, final int hourInDay,
-            final int dayInWeek, int count, final double[] listOfValues) {
+    public void addValues(int index, final int minute, final int hourInDay,
+            final int dayInWeek, int intervalMinute, final double[] listOfValues) {
         setCalendarDay(minute, hourInDay, dayInWeek);
-        addValues(graph, myCalendarDay, count, listOfValues);
+        addValues(index, myCalendarDay, intervalMinute, listOfValues);
     }
 
-    public void addValues(int graph, final int minute, final int hourInDay,
-            final int dayInWeek, int count, final float[] listOfValues) {
+    public void addValues(int index, final int minute, final int hourInDay,
+            final int dayInWeek, int intervalMinute, final float[] listOfValues) {
         setCalendarDay(minute, hourInDay, dayInWeek);
-        addValues(graph, myCalendarDay, count, listOfValues);
+        addValues(index, myCalendarDay, intervalMinute, listOfValues);
     }
 
-    public void addValues(int graph, final int minute, final int hourInDay,
-            final int dayInWeek, int count, final List listOfValues) {
+    public void addValues(int index, final int minute, final int hourInDay,
+            final int dayInWeek, int intervalMinute, final List listOfValues) {
         setCalendarDay(minute, hourInDay, dayInWeek);
-        addValues(graph, myCalendarDay, count, listOfValues);
+        addValues(index, myCalendarDay, intervalMinute, listOfValues);
     }
 
-    public void addOneValue(int graph, int minute, int hourInDay,
+    public void addOneValue(int index, int minute, int hourInDay,
             int dayInWeek, double value) {
         setCalendarDay(minute, hourInDay, dayInWeek);
-        addOneValue(graph, myCalendarDay, value);
+        addOneValue(index, myCalendarDay, value);
     }
 
-    public void addOneValue(int graph, int minute, int hourInDay,
+    public void addOneValue(int index, int minute, int hourInDay,
             int dayInWeek, Number value) {
         setCalendarDay(minute, hourInDay, dayInWeek);
-        addOneValue(graph, myCalendarDay, value);
+        addOneValue(index, myCalendarDay, value);
     }
 
     /**
