@@ -83,8 +83,7 @@ public class CategoryGraphG extends Gadget {
         }
         
         try {
-        	File file1 = new File(dir, theFileName);
-        	ChartUtilities.saveChartAsPNG(file1, chart, myParameter.getWidth(), myParameter.getHeight(), info);
+        	ChartUtilities.saveChartAsPNG(new File(dir, theFileName), chart, myParameter.getWidth(), myParameter.getHeight(), info);
         } catch (IOException e) {
             getContext().addError("Unable to write the following file: " + e.getLocalizedMessage());
         }
@@ -126,7 +125,7 @@ public class CategoryGraphG extends Gadget {
 	}
 
     /**
-     * Generate the actual JChart data structure
+     * Generate the actual JFreeChart data structure
      */
     private JFreeChart generateJFreeChart() {
     	JFreeChart chart = null;
@@ -137,7 +136,7 @@ public class CategoryGraphG extends Gadget {
     		myParameter = new GraphParameter();
     	
     	// graph type 4 is the pie chart
-    	if( myParameter.getGraphType() == 4)
+    	if( myParameter.getGraphType() == GraphParameter.PIE)
     	{
 	        chart = generatePieChart();
     	} else 
@@ -152,12 +151,12 @@ public class CategoryGraphG extends Gadget {
 	}
 
     /** 
-     * Generate the DataSet for the JChart.
+     * Generate the DataSet for the JFreeChart.
      * 
      * This method reads the myData object and generates the appropriate DataSet for the 
-     * JChart object.
+     * JFreeChart object.
      * 
-     * @return The DefaultCategoryDataset object for JChart usage.
+     * @return The DefaultCategoryDataset object for JFreeChart usage.
      */
     private DefaultCategoryDataset generateDataset() {
     
@@ -173,7 +172,7 @@ public class CategoryGraphG extends Gadget {
                     CategorySeries s = myData.getOneSeries(j);
                     if (s.isVisible()) {
 	                    // For graph type 4 the row and column keys are swapped.
-	                    if(myParameter.getGraphType() == 4)
+	                    if(myParameter.getGraphType() == GraphParameter.PIE)
 	                    {
 	                    	dataset.addValue(s.getValue(i), theCategory, s.getLabel());
 	                    } else {
@@ -190,7 +189,7 @@ public class CategoryGraphG extends Gadget {
                	    for (int j=0; j<myData.getCategoryCount(); j++) {
                	    	Category c = myData.getOneCategory(j);
                	    	if (c.isVisible()) {
-        	                if(myParameter.getGraphType() == 4)
+        	                if(myParameter.getGraphType() == GraphParameter.PIE)
         	                {
         	                	dataset.addValue(myData.getOneSeries(i).getValue(j), theSeries, c.getLabel());                    	
         	                } else {

@@ -71,11 +71,11 @@ public class DoubleMeterG extends MeterG {
     // (double) value / (valueMax - valueMin) * 100 = percentage
     // "/ (getMaxFloat() - getMinFloat()) * 100 == % of bar for CSS left or right
 
-    float valuePercent1 = (float)((calcValue1 - getMinFloat()) / (getMaxFloat() - getMinFloat())) * 100;
-    float valuePercent2 = (float)((calcValue2 - calcValue1) / (getMaxFloat() - getMinFloat())) * 100;
+    float valuePercent1 = (calcValue1 - getMinFloat()) / (getMaxFloat() - getMinFloat()) * 100;
+    float valuePercent2 = (calcValue2 - calcValue1) / (getMaxFloat() - getMinFloat()) * 100;
     
     // realValuePercent2 is used to check if the 2 values are > 100%
-    float realValuePercent2 = (float)((mySecondValue - calcValue1) / (getMaxFloat() - getMinFloat())) * 100;
+    float realValuePercent2 = (mySecondValue - calcValue1) / (getMaxFloat() - getMinFloat()) * 100;
 
     int leftHalf = (int) valuePercent1;
     int middleHalf = (int) valuePercent2;
@@ -111,7 +111,6 @@ public class DoubleMeterG extends MeterG {
 
     String barImg = getContext().getContextPath() + "/images/" + "blue.jpg";
     String barImg2 = getContext().getContextPath() + "/images/" + "green.jpg";
-    String barImg3 = getContext().getContextPath() + "/images/" + "green_broken.jpg";
 
     out.println("<table class=\"meter\" cellspacing=\"0\">");
     out.println("<tr>");

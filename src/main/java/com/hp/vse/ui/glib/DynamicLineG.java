@@ -28,7 +28,7 @@ import org.w3c.dom.NodeList;
 
 public class DynamicLineG extends TimeLineGraphG {
 	// the default time length of the Line Graph
-	private int myDefaultTimeLength = 60;
+	private int myTimeLength = 60;
 
 	/**
 	 * Creates a dynamic line graph gadget.
@@ -80,8 +80,7 @@ public class DynamicLineG extends TimeLineGraphG {
 		// Now, we know the graph parameters, start to populate those
 		JFreeChart chart = generateJFreeChart();
 		ChartRenderingInfo info = new ChartRenderingInfo(new StandardEntityCollection());
-        String theFileName = null;
-        theFileName = FilenameSequence.getNextFileSequence(getContext().getRealPath("."));
+        String theFileName = FilenameSequence.getNextFileSequence(getContext().getRealPath("."));
 		// create the PNG file in the directory of the image file.
 		String dir = null;
 		String displayDir = null;
@@ -94,8 +93,7 @@ public class DynamicLineG extends TimeLineGraphG {
 			             myParameter.getDir() + '/';
 		}
 		try {
-			File file1 = new File(dir,theFileName);
-			ChartUtilities.saveChartAsPNG(file1,chart,myParameter.getWidth(),myParameter.getHeight(),info);
+			ChartUtilities.saveChartAsPNG(new File(dir,theFileName),chart,myParameter.getWidth(),myParameter.getHeight(),info);
 		} catch (IOException exception) {
 			getContext().addError("Unable to write the following file: " + exception.getLocalizedMessage());
 		}
@@ -123,9 +121,9 @@ public class DynamicLineG extends TimeLineGraphG {
 		TimeSeriesCollection showCollections = new TimeSeriesCollection();
 		for (int i = 0; i < myData.getSeriesCount(); i++) {
 			oneLine = myData.getOneSeries(i);
-			TimeSeries s1 = oneLine.getSeries();
+			TimeSeries series = oneLine.getSeries();
 			if (oneLine.isVisible()) {
-					showCollections.addSeries(s1);
+					showCollections.addSeries(series);
 				if (yName == null && oneLine.getYAxis() != null) {
 					yName = oneLine.getYAxis().getLabel();
 					yMax = oneLine.getYAxis().getYAxisMax();
@@ -149,8 +147,7 @@ public class DynamicLineG extends TimeLineGraphG {
 		axis.setFixedAutoRange(timeLength);
 		// by default, the y-axis starts from 0, this is not the choice
 		// I can set it to the minimum value
-		NumberAxis axis1 = (NumberAxis) plot.getRangeAxis();
-		setYAxisMinMax(axis1, yMin, yMax);
+		setYAxisMinMax((NumberAxis) plot.getRangeAxis(), yMin, yMax);
 
 		// set each visible series' line type and color
 		StandardXYItemRenderer renderer;
@@ -178,7 +175,7 @@ public class DynamicLineG extends TimeLineGraphG {
 	 * @return the time length
 	 */
 	public int getTimeLength() {
-		return myDefaultTimeLength;
+		return myTimeLength;
 	}
 
 	/**
@@ -187,7 +184,7 @@ public class DynamicLineG extends TimeLineGraphG {
 	 * @param timeLength
 	 */
 	public void setTimeLength(int timeLength) {
-		myDefaultTimeLength = timeLength;
+		myTimeLength = timeLength;
 	}
 
 }

@@ -80,11 +80,11 @@ class GraphControlG extends Gadget {
         TextEditG startViewG =
                 new TextEditG(getContext(), getName() + "_viewS", "\u00a0", 6, 6);
 
-        String theValue = startViewG.getValue();
-        if ((theValue != null) && (theValue.length() != 0)) {
+        String startText = startViewG.getValue();
+        if ((startText != null) && (startText.length() != 0)) {
             try {
-                long theValuel = new Long(theValue).longValue();
-                myViewStart = new Date(theValuel);
+                long startMillis = new Long(startText).longValue();
+                myViewStart = new Date(startMillis);
             } catch (NumberFormatException e) {
                 startViewG.setInvalid(true);
             }
@@ -99,11 +99,11 @@ class GraphControlG extends Gadget {
         TextEditG endViewG =
                 new TextEditG(getContext(), getName() + "_pane", "\u00a0", 6, 6);
 
-        String theValue2 = endViewG.getValue();
-        if ((theValue2 != null) && (theValue2.length() != 0)) {
+        String endText = endViewG.getValue();
+        if ((endText != null) && (endText.length() != 0)) {
             try {
-                long theValue2l = new Long(theValue2).longValue();
-                myViewEnd = new Date(theValue2l);
+                long endMillis = new Long(endText).longValue();
+                myViewEnd = new Date(endMillis);
             } catch (NumberFormatException e) {
                 endViewG.setInvalid(true);
             }

@@ -74,14 +74,14 @@ public class MeterG extends Gadget implements CellValue
     public void setMin(int min) {
         // The int overloads store into the same float fields; getMin and getMax truncate toward
         // zero.
-        this.min = (float)min;
+        this.min = min;
     }
     public int getMin() {
         return (int)this.min;
     }
 
     public void setMax(int max) {
-        this.max = (float)max;
+        this.max = max;
     }
     public int getMax() {
         return (int)this.max;
@@ -187,11 +187,11 @@ public class MeterG extends Gadget implements CellValue
 
         // Values below min are clamped, but values above max are not; they produce the capped, red
         // bar below.
-        float myValue = value < min ? min : value;
+        float clampedValue = value < min ? min : value;
         // Example: min 0, max 200, value 50 and width 48 give calcPercent 25, leftSpacer 12,
         // rightSpacer 36, leftPercent 25 and rightPercent 75. If max equals min, the float
         // division yields NaN or infinity instead of throwing.
-        float calcPercent = (myValue-min)/(max-min) * 100f;
+        float calcPercent = (clampedValue-min)/(max-min) * 100f;
         leftPercent = (int)calcPercent;
         // Kept at 1 or more so the left gap cell in the scale row always has a width.
         if (leftPercent < 1) leftPercent = 1;

@@ -134,8 +134,7 @@ public class TimeLineGraphG extends Gadget {
         }
         
         try {
-            File file1 = new File(dir, theFileName);
-            ChartUtilities.saveChartAsPNG(file1, chart,
+            ChartUtilities.saveChartAsPNG(new File(dir, theFileName), chart,
                                           myParameter.getWidth(), myParameter.getHeight(), info);
         } catch (IOException e) {
             getContext().addError("Unable to write the following file: " + e.getLocalizedMessage());
@@ -201,7 +200,7 @@ public class TimeLineGraphG extends Gadget {
         setLineShapeAndLegend(chart);
 
         // set the time axis range (profile type 0: plain time series)
-        if (myData.getProfileType() == 0)
+        if (myData.getProfileType() == TimeSeriesData.TIME_LINEAR)
             setTimeRange(plot);
 
         // Display sub titles
@@ -212,12 +211,12 @@ public class TimeLineGraphG extends Gadget {
         }
 
         // profile type 1: hour of the day, profile type 2: day of the week
-        if (myData.getProfileType() == 1) {
+        if (myData.getProfileType() == TimeSeriesData.DAILY) {
             // The domain stays a DateAxis and only the tick labels change. "HH" shows the hour of
             // day and "EEE" the abbreviated weekday.
             DateAxis axis = (DateAxis) plot.getDomainAxis();
             axis.setDateFormatOverride(new SimpleDateFormat("HH"));
-        } else if (myData.getProfileType() == 2) {
+        } else if (myData.getProfileType() == TimeSeriesData.WEEKLY) {
             DateAxis axis = (DateAxis) plot.getDomainAxis();
             axis.setDateFormatOverride(new SimpleDateFormat("EEE"));
         }
@@ -240,7 +239,7 @@ public class TimeLineGraphG extends Gadget {
         // For each series (or line), plot data.
         for (int i = 0; i < myData.getSeriesCount(); i++) {
             TimeSeriesLine oneLine = myData.getOneSeries(i);
-            TimeSeries s1 = oneLine.getSeries();
+            TimeSeries series = oneLine.getSeries();
 
             // don't show the line if the general setting is set to invisible.
             if (!oneLine.isVisible()) continue;
@@ -249,7 +248,7 @@ public class TimeLineGraphG extends Gadget {
             String yAxisLabel = null;
 
             // Keep track of the maximum number of points in a line.
-            if (s1.getItemCount() > myMaxPoints) myMaxPoints = s1.getItemCount();
+            if (series.getItemCount() > myMaxPoints) myMaxPoints = series.getItemCount();
 
             /* Add the line to the list of series to be shown. */
             TimeSeriesCollection oneSeries = new TimeSeriesCollection();
@@ -260,12 +259,12 @@ public class TimeLineGraphG extends Gadget {
                 // The suffix shows which axis a series belongs to. For example, "CPU" with short
                 // label "pct" is drawn as "CPU--(pct)"; a copy carries it, so the caller's series
                 // keeps its name.
-                TimeSeries named = new TimeSeries(s1.getName() + "--("
-                    + oneLine.getYAxis().getShortLabel() + ")", s1.getTimePeriodClass());
-                named.addAndOrUpdate(s1);
-                s1 = named;
+                TimeSeries named = new TimeSeries(series.getName() + "--("
+                    + oneLine.getYAxis().getShortLabel() + ")", series.getTimePeriodClass());
+                named.addAndOrUpdate(series);
+                series = named;
             }
-            oneSeries.addSeries(s1);
+            oneSeries.addSeries(series);
 
             if (chart == null) {
                 dataSetID++;
@@ -281,8 +280,7 @@ public class TimeLineGraphG extends Gadget {
                     renderer.setShapesFilled(true);
                 }
                 setLineTypeColor(renderer, 0, oneLine.getLineType(), oneLine.getColor());
-                NumberAxis axis1 = (NumberAxis) plot.getRangeAxis();
-                setYAxisMinMax(axis1, yMin, yMax);
+                setYAxisMinMax((NumberAxis) plot.getRangeAxis(), yMin, yMax);
                 markedYAxis.add(oneLine.getYAxis());
                 // Removing the placed axis sends later lines on the same axis to the lookup
                 // branch, so no duplicate axis is created.
@@ -302,9 +300,9 @@ public class TimeLineGraphG extends Gadget {
 
                 plot.setDataset(dataSetID, oneSeries);
                 if (visibleYAxes.contains(oneLine.getYAxis())) {
-                    NumberAxis axis2 = new NumberAxis(yAxisLabel);
-                    setYAxisMinMax(axis2, yMin, yMax);
-                    plot.setRangeAxis(axisID, axis2);
+                    NumberAxis rangeAxis = new NumberAxis(yAxisLabel);
+                    setYAxisMinMax(rangeAxis, yMin, yMax);
+                    plot.setRangeAxis(axisID, rangeAxis);
                     if (!oneLine.getYAxis().isLeft()) {
                         plot.setRangeAxisLocation(axisID, AxisLocation.BOTTOM_OR_RIGHT);
                     }
@@ -348,14 +346,14 @@ public class TimeLineGraphG extends Gadget {
         TimeSeriesCollection showCollections = new TimeSeriesCollection();
         for (int i = 0; i < myData.getSeriesCount(); i++) {
             TimeSeriesLine oneLine = myData.getOneSeries(i);
-            TimeSeries s1 = oneLine.getSeries();            
+            TimeSeries series = oneLine.getSeries();            
 
             // don't show the line if the general setting is set to invisible.
             if (!oneLine.isVisible()) continue;
             totalPoints += oneLine.getNumOfValues();
 
-            showCollections.addSeries(s1);
-            if (s1.getItemCount() > myMaxPoints) myMaxPoints = s1.getItemCount();
+            showCollections.addSeries(series);
+            if (series.getItemCount() > myMaxPoints) myMaxPoints = series.getItemCount();
 
             // Label and range are only expected to be set once
             if (yLabel == null && oneLine.getYAxis() != null) {
@@ -368,12 +366,11 @@ public class TimeLineGraphG extends Gadget {
         if (totalPoints == 0 &&  Double.isNaN(yMax)) yMax = 1;
 
         // graph type 0: time series line chart, otherwise area chart
-        if (myParameter.getGraphType() == 0) {
+        if (myParameter.getGraphType() == GraphParameter.LINE) {
             chart = ChartFactory.createTimeSeriesChart(myParameter.getTitle(), myParameter.getXAxisLabel(),
                                                        yLabel, showCollections, true, true, false);
             plot = chart.getXYPlot();
-            NumberAxis axis1 = (NumberAxis) plot.getRangeAxis();
-            setYAxisMinMax(axis1, yMin, yMax);
+            setYAxisMinMax((NumberAxis) plot.getRangeAxis(), yMin, yMax);
         } else {
             chart = ChartFactory.createXYAreaChart(myParameter.getTitle(), myParameter.getXAxisLabel(),
                                                        yLabel, showCollections, PlotOrientation.VERTICAL,
@@ -411,7 +408,7 @@ public class TimeLineGraphG extends Gadget {
         // their shapes when created.
         XYPlot plot = chart.getXYPlot();
         
-        if (myParameter.getGraphType() == 0) {
+        if (myParameter.getGraphType() == GraphParameter.LINE) {
             StandardXYItemRenderer renderer = (StandardXYItemRenderer) plot.getRenderer();
             if (myParameter.isLinePointVisible()) {
                 renderer.setPlotShapes(true);
@@ -468,15 +465,15 @@ public class TimeLineGraphG extends Gadget {
     private void setTimeRange(XYPlot plot) {
         // The profile check is repeated here because generateMultipleYAxes calls this without
         // checking.
-        if (myData.getProfileType() == 0) {
+        if (myData.getProfileType() == TimeSeriesData.TIME_LINEAR) {
             // set the time axis range
             DateAxis axis = (DateAxis) plot.getDomainAxis();
-            Date date1 = myControl.getViewStart();
-            Date date2 = myControl.getViewEnd();
+            Date viewStart = myControl.getViewStart();
+            Date viewEnd = myControl.getViewEnd();
             // The range applies only when both ends are set and the end is strictly after the
             // start; otherwise the axis keeps its current range.
-            if (date1 != null && date2 != null && date2.after(date1))
-                axis.setRange(date1,date2);
+            if (viewStart != null && viewEnd != null && viewEnd.after(viewStart))
+                axis.setRange(viewStart,viewEnd);
         }
     }
 
