@@ -148,7 +148,7 @@ public class ContextImpl implements Context {
             isIE = true;
         }
 
-        action = getParameter("actionField");
+        action = getParameter(PageG.ACTION_FIELD);
         // An empty actionField is treated the same as an absent one.
         if (action != null && action.length() == 0) {
             action = null;
@@ -183,8 +183,7 @@ public class ContextImpl implements Context {
     }
 
     public String getProperty(String name) {
-        String value = data.get(name);
-        return value;
+        return data.get(name);
     }
 
     public String[] getPropertyValues(String name) {

@@ -58,7 +58,7 @@ public abstract class GlibController {
    
         // The implicit selections are kept in the GlibSession until the page
         // has been emitted and are then cleared.
-        session.setImplicitSelection(context.getParameter("implicitSelectionField"));
+        session.setImplicitSelection(context.getParameter(PageG.IMPLICIT_SELECTION_FIELD));
 
         // Runs before the action so the controller can prepare the session the action works on.
         update(context, session);

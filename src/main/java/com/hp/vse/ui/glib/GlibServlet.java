@@ -123,7 +123,7 @@ public abstract class GlibServlet extends HttpServlet implements SingleThreadMod
 
                 // Pass the servlet session id to the page through a context property.
         	    HttpSession httpSession = request.getSession ();
-                context.setProperty("HTTP_SESSION_ID_FOR_PAGEG", httpSession.getId());
+                context.setProperty(Context.HTTP_SESSION_ID, httpSession.getId());
 
                 // Resolves the controller from the path info; the default ignores it.
                 Class controllerClass = getControllerClass(request.getPathInfo());
@@ -229,7 +229,7 @@ public abstract class GlibServlet extends HttpServlet implements SingleThreadMod
         return new ProductInfo();
     }
 
-    private void displayExceptionPage0(HttpServletRequest request, HttpServletResponse response, Throwable ex) throws IOException {
+    private void displayPlainExceptionPage(HttpServletRequest request, HttpServletResponse response, Throwable ex) throws IOException {
         
         final String DOC_TYPE =
           "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Strict//EN\"\n" +

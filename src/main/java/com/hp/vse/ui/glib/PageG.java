@@ -249,9 +249,8 @@ public class PageG extends Gadget {
     private String createDocTypeTag() {
         // htmlDtdUrl becomes the DOCTYPE system id. Both lines end in CRLF and come before the
         // html root.
-        final String doctype = DOCTYPE_FRONT + htmlDtdUrl + "\">\r\n"
+        return DOCTYPE_FRONT + htmlDtdUrl + "\">\r\n"
 				+ "<!-- saved from url=(0014)about:internet -->\r\n";
-        return doctype;
     }
     
     /**
@@ -592,9 +591,9 @@ public class PageG extends Gadget {
             inmostTag = formTag;
 
             // set=true also passes the empty value to setValue.
-            addHiddenField("formCommand", "", true);
-            addHiddenField("HTTP_SESSION_ID_FOR_PAGEG", getContext().
-                getProperty("HTTP_SESSION_ID_FOR_PAGEG"));
+            addHiddenField(Context.FORMCMD_PARAM, "", true);
+            addHiddenField(Context.HTTP_SESSION_ID, getContext().
+                getProperty(Context.HTTP_SESSION_ID));
 
             addHiddenField(selection);
             
@@ -634,7 +633,7 @@ public class PageG extends Gadget {
         }
         
         // Include the version information used by PageG 
-        HiddenInputG pgVer= new HiddenInputG(getContext(), "pgVer",
+        HiddenInputG pgVer= new HiddenInputG(getContext(), Context.VERSION_PARAM,
                 Integer.toString(getContext().getNextVersion())); 
         pgVer.setValue(Integer.toString(getContext().getNextVersion()));
         addHiddenField(pgVer);
@@ -654,9 +653,9 @@ public class PageG extends Gadget {
 
         // The fields added above were appended to hiddenInputs itself, so they stay in that list
         // after this method returns.
-        Iterator iter1 = hiddenInputs.iterator();
-        while(iter1.hasNext()) {
-            HiddenInputG hiddenInput = (HiddenInputG) iter1.next();
+        Iterator hiddenIter = hiddenInputs.iterator();
+        while(hiddenIter.hasNext()) {
+            HiddenInputG hiddenInput = (HiddenInputG) hiddenIter.next();
             appendChildren(inmostTag, hiddenInput.getNodeList(document));
         }
 
@@ -731,14 +730,14 @@ public class PageG extends Gadget {
 
         CompoundNotifier onloadNotifier = composePageLoadNotifier();
 
-        Element scriptTag2 = document.createElement("script");
-        scriptTag2.setAttribute("language", "JavaScript");
-        scriptTag2.setAttribute("type", "text/javascript");
+        Element onloadScriptTag = document.createElement("script");
+        onloadScriptTag.setAttribute("language", "JavaScript");
+        onloadScriptTag.setAttribute("type", "text/javascript");
 
         // The whole load sequence is one inline script placed last in the body, so it runs after
         // every element above it has been parsed.
         Node call = document.createTextNode(onloadNotifier.emit());
-        scriptTag2.appendChild(call);
+        onloadScriptTag.appendChild(call);
 
         // The unload attribute is set only when some unload notifier produced text, and it is
         // prefixed with "javascript:".
@@ -747,7 +746,7 @@ public class PageG extends Gadget {
             bodyTag.setAttribute("onunload", "javascript:" + onUnload);
         }
 
-        bodyTag.appendChild(scriptTag2);
+        bodyTag.appendChild(onloadScriptTag);
         htmlTag.appendChild(bodyTag);
         GNodeList toRet = new GNodeList(document);
         toRet.add(htmlTag);
@@ -1002,16 +1001,16 @@ public class PageG extends Gadget {
         boolean isSimPresent =
             cont.isSimPresent();
         
-        String dir = cont.getHelpApplicationID();
-        String file = cont.getHelpTopicID();
+        String applicationID = cont.getHelpApplicationID();
+        String topicID = cont.getHelpTopicID();
                 
         // The help call needs SIM and both ids non-null and non-empty. Otherwise null is returned
         // and no help call is added.
-        if (isSimPresent && null!=dir && null!=file) {
-            if (dir.length() > 0 && file.length() > 0) {
+        if (isSimPresent && null!=applicationID && null!=topicID) {
+            if (applicationID.length() > 0 && topicID.length() > 0) {
                 return new InvokeJSMethodNotifier("MxPortalWorkspaceSetHelpTopicEx",
-                        new Notifier[] { new StringNotifier(dir),
-                                new StringNotifier(file) }, false);
+                        new Notifier[] { new StringNotifier(applicationID),
+                                new StringNotifier(topicID) }, false);
             }
             else {
                 return null;
@@ -1056,25 +1055,4 @@ public class PageG extends Gadget {
          */
         public Node getNode(Document doc);
     }
-    
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError with the cause kept, then rethrows
-     * any Throwable unchecked.
-     */
-    static Class pageGClass; static Class classForName(String className) {
-        try {
-            try {
-                return Class.forName(className);
-            } catch ( ClassNotFoundException classNotFoundEx ) {
-                throw new NoClassDefFoundError().initCause( classNotFoundEx );
-            }
-        } catch ( Throwable thrown ) {
-            throw PageG.<RuntimeException>sneakyThrow( thrown );
-        }
-    }
-    /**
-     * The cast to T is unchecked. With T inferred as RuntimeException, the compiler accepts
-     * rethrowing a checked Throwable, and the return type lets callers write throw.
-     */
-    private static <T extends Throwable> RuntimeException sneakyThrow( Throwable t ) throws T { throw (T)t; }
 }
