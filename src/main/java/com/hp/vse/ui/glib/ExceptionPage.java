@@ -80,8 +80,7 @@ public class ExceptionPage {
         final String DOC_TYPE = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Strict//EN\"\n" +
             "  \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-strict.dtd\">";
         writer.println(DOC_TYPE);
-        final String string = XMLTransform.getInstance().toString(document);
-        writer.println(string);
+        writer.println(XMLTransform.getInstance().toString(document));
     }
 
     /**
@@ -209,7 +208,7 @@ public class ExceptionPage {
         // Create inner div as padding for contents
         Element innerDiv = document.createElement("div");
         innerDiv.setAttribute("class", "pad0x10");
-        innerDiv.appendChild(createContentPane1());
+        innerDiv.appendChild(createInnerContentPane());
         panelDiv.appendChild(innerDiv);
 
         // Spacers
@@ -221,7 +220,7 @@ public class ExceptionPage {
         return panelDiv;
     }
 
-    private Node createContentPane1() {
+    private Node createInnerContentPane() {
         Element panelDiv = document.createElement("div");
         panelDiv.setAttribute("style",
             "background-color: white; width:100%; height: 100%;");

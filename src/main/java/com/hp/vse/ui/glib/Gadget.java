@@ -78,8 +78,7 @@ public abstract class Gadget {
         Document document = XMLTransform.getInstance().newDocument();
         NodeList nodeList = getNodeList(document);
         appendChildren(document, nodeList);
-        String string = XMLTransform.getInstance().toString(document);
-        out.println(string);
+        out.println(XMLTransform.getInstance().toString(document));
     }
 
     /**
@@ -104,8 +103,7 @@ public abstract class Gadget {
             StringGadgetWriter writer = new StringGadgetWriter();
             this.emit(writer);
             String xml = writer.toString();
-            NodeList nodeList = XMLTransform.getInstance().toNodeList(document, xml);
-            return nodeList;
+            return XMLTransform.getInstance().toNodeList(document, xml);
         } catch (IOException except) {
             // IOException is wrapped so callers of getNodeList need not declare it.
             throw new RuntimeException(except);

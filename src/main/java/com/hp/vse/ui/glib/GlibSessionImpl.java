@@ -108,8 +108,7 @@ public class GlibSessionImpl implements GlibSession {
     
     public String getSelectionString()
     {
-        String selectionString = SelectedObject.encode(this.selection);
-        return selectionString;
+        return SelectedObject.encode(this.selection);
     }
 
     public Collection getImplicitSelections() {

@@ -170,8 +170,7 @@ public class SelectedObject {
         buffer.append(ES);
         buffer.append(Javascript.encode(label));
 
-        String stringBufThing = buffer.toString();
-        return stringBufThing;
+        return buffer.toString();
     }
 
     
@@ -191,8 +190,7 @@ public class SelectedObject {
 	    buffer.append(selectedObject.encode());
 	}
 
-	String selectionString= buffer.toString();
-        return selectionString;
+	return buffer.toString();
     }
 
     

@@ -349,8 +349,7 @@ public class XMLTransform
     StringWriter writer = new StringWriter();
     write(writer, doc);
     createAnyDocTypeTag(doc);
-    String s = writer.toString();
-    return s;
+    return writer.toString();
     }
 
   /**
@@ -380,8 +379,7 @@ public class XMLTransform
     {
     StringWriter writer = new StringWriter();
     writeXML(writer, doc);
-    String s = writer.toString();
-    return s;
+    return writer.toString();
     }
 
   public void write(Writer writer, Document doc)
