@@ -79,8 +79,7 @@ public class AddonListG extends ColumnTableG {
      * Creates a 2 button addonList widget
      */
     public AddonListG(Context context, String name, Col[] cols, boolean reload) {
-        // Mode 0 is MODE_2_BUTTON.
-        this(context, name, cols, reload, 0); 
+        this(context, name, cols, reload, MODE_2_BUTTON); 
     }
     
     /**
@@ -296,7 +295,7 @@ public class AddonListG extends ColumnTableG {
      * notifier.
      */
     private Notifier getResetNotifier() {
-        CompoundNotifier result = new  CompoundNotifier(new Notifier[] {
+        return new  CompoundNotifier(new Notifier[] {
             new ResetAllFieldsNotifier(),
             new SetFieldValueNotifier(editModeGadget, ""),
             new EnableButtonNotifier(addButton),
@@ -308,7 +307,6 @@ public class AddonListG extends ColumnTableG {
                                         new EnableButtonNotifier(editButton),
                                         new EnableButtonNotifier(removeButton)})),
             new DisableButtonNotifier(updateButton)});
-        return result;
 
     }
 
@@ -338,7 +336,7 @@ public class AddonListG extends ColumnTableG {
     }
 
     public Collection getTableData() {
-        String numHiddenInputs = (String)get(NUM_HIDDEN_INPUTS);
+        String numHiddenInputs = get(NUM_HIDDEN_INPUTS);
         if (null == numHiddenInputs || cols.length==0) return null;
         int numInputFields = 0;
         try {
@@ -356,7 +354,7 @@ public class AddonListG extends ColumnTableG {
             boolean haveData = false;
             boolean posted = false;
             for (int j = 0; j < cols.length; j ++) {
-                row[j] = (String) get(inputName(i, j));
+                row[j] = get(inputName(i, j));
                 if (null != row[j])
                     posted = true;
                 if (null != row[j] && 0 < row[j].length())
@@ -434,8 +432,8 @@ public class AddonListG extends ColumnTableG {
     
 
     public static Collection getTableData(Context context, String name) {
-        String numHiddenInputs = (String)get(context, name, NUM_HIDDEN_INPUTS);
-        String numColumnsString = (String)get(context, name, NUM_COLUMNS);
+        String numHiddenInputs = get(context, name, NUM_HIDDEN_INPUTS);
+        String numColumnsString = get(context, name, NUM_COLUMNS);
         // This reads the column count that was submitted, not this instance's columns, so it works
         // without building the gadget. Only division by zero is caught. A non-numeric count throws
         // NumberFormatException.
@@ -454,7 +452,7 @@ public class AddonListG extends ColumnTableG {
             String[] row = new String[numColumns];
             boolean haveData = false;
             for (int j = 0; j < numColumns; j ++) {
-                row[j] = (String) get(context, name, inputName(i + 1, j));
+                row[j] = get(context, name, inputName(i + 1, j));
                 if (null != row[j] && 0 < row[j].length())
                     haveData = true;
             }
@@ -470,8 +468,8 @@ public class AddonListG extends ColumnTableG {
      * as rows without data.
      */
     public static void clearTableData(Context context, String name) {
-        String numHiddenInputs = (String)get(context, name, NUM_HIDDEN_INPUTS);
-        String numColumnsString = (String)get(context, name, NUM_COLUMNS);
+        String numHiddenInputs = get(context, name, NUM_HIDDEN_INPUTS);
+        String numColumnsString = get(context, name, NUM_COLUMNS);
         if (null == numHiddenInputs || null == numColumnsString) return;
         int numInputFields = Integer.parseInt(numHiddenInputs);
         int numColumns = Integer.parseInt(numColumnsString);
@@ -670,12 +668,11 @@ public class AddonListG extends ColumnTableG {
         }
 
         public Notifier getNotifier() {
-            Notifier returnNotifier = new Notifier() {
+            return new Notifier() {
                 public String emit() {
                     return "getValue('"+name+"')";
                 }
             };
-            return returnNotifier;
         }
     }
 

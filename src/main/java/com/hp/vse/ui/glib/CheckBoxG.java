@@ -142,9 +142,7 @@ public class CheckBoxG extends FormElementG
 
 	private static String getHiddenInputName( String name )
 	{
-		String hiddenInputName = name + "_hiddenField";
-		
-		return hiddenInputName;
+		return name + "_hiddenField";
 	}
 
 	/**
@@ -253,7 +251,7 @@ public class CheckBoxG extends FormElementG
 		GNodeList returnList = new GNodeList( document );		
 
 		// create the input tag
-		Element inputTag = (Element)document.createElement( "input" );
+		Element inputTag = document.createElement( "input" );
 		inputTag.setAttribute( "type", "checkbox" );
 		inputTag.setAttribute( "name", getName() );
 		applyCommonInputAttr( inputTag );

@@ -45,16 +45,16 @@ public class CloseButtonG extends ButtonG {
      * 
      * @param context
      *            The context of the current page
-     * @param parentName
+     * @param name
      *            The name of the button.
      *            
      * @param closeAction
      *            The Action that should be applied on click.
      */    
-    public CloseButtonG(Context context, String parentName, Action closeAction) {
-        // Here parentName is used as the button id unchanged, so the caller must supply a name
+    public CloseButtonG(Context context, String name, Action closeAction) {
+        // Here name is used as the button id unchanged, so the caller must supply a name
         // that is unique on the page.
-        super(context, parentName, ButtonG.Type.GENERIC, null,
+        super(context, name, ButtonG.Type.GENERIC, null,
                 context.getResource("ButtonCloseLabel"), ButtonG.Size.PRIMARY);
         // The given action replaces ReturnAction as the click behaviour.
         this.appendClickNotifier(new ActionNotifier(closeAction));

@@ -32,7 +32,7 @@ public class ColumnTableG extends Gadget {
 	/**
 	 * The default is a non-breaking space, so the empty-table cell always holds a text node.
 	 */
-	private String emptyStr = "\u00a0";
+	private String emptyStr = NBSP;
 	private boolean rowSelector = false;
 	private boolean multipleSelection = false;
 	private boolean includeOnClick = false;
@@ -219,9 +219,8 @@ public class ColumnTableG extends Gadget {
 			return preparedSelection.contains(value);
 		}
 
-		public SelectedObject getSelectdObject() {
-			final SelectedObject so = new SelectedObject(value, guid, types);
-			return so;
+		public SelectedObject getSelectedObject() {
+			return new SelectedObject(value, guid, types);
 		}
 	}
 	
@@ -525,14 +524,14 @@ public class ColumnTableG extends Gadget {
 	 * Emit TABLE body - rows. Row contents depend on type of the table
 	 */
 	private NodeList emitTableBody(Document document) {
-		final GNodeList columnTableTag = new GNodeList(document);
+		final GNodeList rowNodes = new GNodeList(document);
 		
 		// Scrollable tables get the dummy row ahead of all data rows and ahead of the empty-table
 		// row.
 		if (scrollable) {
 			final Element headerRowdummyElement = emitDummyRow(document);
 			
-			columnTableTag.add(headerRowdummyElement);
+			rowNodes.add(headerRowdummyElement);
 		}
 	
 		// The empty-table row spans the data columns plus the selector column, e.g. 3 columns with
@@ -551,17 +550,17 @@ public class ColumnTableG extends Gadget {
 			emptyRowTdElement.appendChild(emptyStringText);
 			emptyRowTdElement.setAttribute("colspan", Integer.toString(colspanWidth));
 			emptyRowTrElement.appendChild(emptyRowTdElement);
-			columnTableTag.add(emptyRowTrElement);
+			rowNodes.add(emptyRowTrElement);
 		}
 		else {
 			final int rowCount = rows.size();
 			for (int currentRow = 0; currentRow < rowCount; currentRow++) {
 				final Element currentRowTrElement = emitTableRow(document, currentRow);
-				columnTableTag.add(currentRowTrElement);
+				rowNodes.add(currentRowTrElement);
 			}
 			
 		}
-		return columnTableTag;
+		return rowNodes;
 	}
 	
 	/*
@@ -781,7 +780,7 @@ public class ColumnTableG extends Gadget {
 		for (Iterator i = rows.iterator(); i.hasNext(); ) {
 			final TableRow row = (TableRow)i.next();
 			if (row.isSelected())
-				result.add(row.getSelectdObject());
+				result.add(row.getSelectedObject());
 		}
 		return result;
 	}
@@ -932,7 +931,7 @@ public class ColumnTableG extends Gadget {
 	private boolean isColumnSortable(int column) {
 		for (Iterator i = rows.iterator(); i.hasNext(); ) {
 			TableRow tr = (TableRow)i.next();
-			CellData cd = (CellData)tr.cellData[column];
+			CellData cd = tr.cellData[column];
 			if (cd.getComparable() == null)
 				return false;
 		}

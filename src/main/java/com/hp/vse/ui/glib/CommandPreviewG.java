@@ -60,7 +60,7 @@ public class CommandPreviewG extends LayoutG
 			setCell(++row, 0, intro);
 
 			// 2nd row, (needed) blank line
-			setCell(++row, 0, new StringG(context, name + BLANK, "\u00a0"));
+			setCell(++row, 0, new StringG(context, name + BLANK, NBSP));
 		}
 
 		// now the command, label and command
@@ -75,7 +75,7 @@ public class CommandPreviewG extends LayoutG
 			layout.addTableAttr("border", "0");
 			
 			StringG label = new StringG(context, name+LABEL, 
-										 "[" + labelText + "]:" + "\u00a0" + "\u00a0");
+										 "[" + labelText + "]:" + NBSP + NBSP);
 			label.setBold(true);
 			layout.setCell(0, 0, label);
 			// nowrap keeps the command on one line; the scrollable region handles any overflow.
@@ -120,7 +120,7 @@ public class CommandPreviewG extends LayoutG
 			setCell(++row, 0, intro);
 
 			// 2nd row, (needed) blank line
-			setCell(++row, 0, new StringG(context, name+BLANK, "\u00a0"));
+			setCell(++row, 0, new StringG(context, name+BLANK, NBSP));
 			}
 
 		final int CMD_COL = 0;
@@ -137,7 +137,7 @@ public class CommandPreviewG extends LayoutG
 			// label, command and arguments
 			layout = new LayoutG(context, name+LAYOUT, 3, false);
 			StringG label = new StringG(context, name+LABEL, 
-					 "[" + labelText + "]:" + "\u00a0");
+					 "[" + labelText + "]:" + NBSP);
 			label.setBold(true);
 			layout.setCell(0, 0, label);
 			cmdColumn	= CMD_COL+1;
@@ -156,7 +156,7 @@ public class CommandPreviewG extends LayoutG
 		
 		// add the command
 		StringG val = new StringG(context, name+CMD,
-				"\u00a0" + (String) commandArray.get(0));
+				NBSP + (String) commandArray.get(0));
 		layout.setCell(0, cmdColumn, val);
 
 		// now place the arguments, each on one line.
@@ -170,14 +170,14 @@ public class CommandPreviewG extends LayoutG
 			// copy each argument on its own line
 			for (int i=1; i<last; i++) {
 				val = new StringG(context, argName + Integer.toString(i),
-						"\u00a0" + (String) commandArray.get(i) + "\u00a0" + "\\");
+						NBSP + (String) commandArray.get(i) + NBSP + "\\");
 				layout.addCellAttr(i-1, argColumn, NOWRAP, NOWRAP); 
 				layout.setCell(i-1, argColumn, val);
 				}
 
 			// last line
 			val = new StringG(context, argName+Integer.toString(last), 
-					"\u00a0" + (String) commandArray.get(last));
+					NBSP + (String) commandArray.get(last));
 			layout.addCellAttr(last-1, argColumn, NOWRAP, NOWRAP); 
 			layout.setCell(last-1, argColumn, val);
 			}

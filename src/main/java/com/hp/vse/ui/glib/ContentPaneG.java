@@ -25,8 +25,7 @@ public class ContentPaneG extends Gadget {
    }
 
    public NodeList getNodeList(Document document) {
-      LayoutG l = new LayoutG(getContext(), getName() + ".container", 1, true);
-      LayoutG container = l;
+      LayoutG container = new LayoutG(getContext(), getName() + ".container", 1, true);
       int row = 0;
 
       // The rows are filled in this order, so the content panel is always row 0 and the button
@@ -105,9 +104,8 @@ public class ContentPaneG extends Gadget {
       // Without a button group the grey strip is still emitted, just empty. The group sits
       // right-aligned in column 1 of a two-column layout.
       if (buttonGroup != null) {
-         LayoutG l = new LayoutG(getContext(), getName() 
+         LayoutG buttonPanelLayout = new LayoutG(getContext(), getName() 
                                  + ".bg", 2, true);
-         LayoutG buttonPanelLayout = l;
          buttonGroup.setAlign(Gadget.Alignment.RIGHT);
          buttonPanelLayout.setCell(0, 1, buttonGroup);
          buttonPanel.setContents(buttonPanelLayout);

@@ -22,7 +22,7 @@ public class DetailTableG extends Gadget
   private String emptystr = NBSP;
   private AttributeMap[] colattr;
   private String caption;
-  private Populater populate;
+  private Populater populater;
   public static final String
      TABLE_CLASS = "detailTable";
 
@@ -67,8 +67,8 @@ public class DetailTableG extends Gadget
       
       // The populater runs on every render, before the entries are read, so rows it adds appear in
       // that render.
-      if (populate != null)
-         populate.populate(this);
+      if (populater != null)
+         populater.populate(this);
       
       if (caption != null) {
          // A nested table's caption becomes a full-width header row. A blank spacer row comes
@@ -78,7 +78,7 @@ public class DetailTableG extends Gadget
                Element emptyTr = document.createElement("tr");
                Element emptyTd = document.createElement("td");
                emptyTd.setAttribute("colspan", Integer.toString(ncols));
-               emptyTd.appendChild(document.createTextNode("\u00a0"));
+               emptyTd.appendChild(document.createTextNode(NBSP));
                emptyTr.appendChild(emptyTd);
                table.appendChild(emptyTr);
             }
@@ -127,8 +127,8 @@ public class DetailTableG extends Gadget
       Element rowTr = document.createElement("tr");
       for (int eachCol = 0; eachCol < ncols; ++eachCol) {
 	        // Column 0 is always rendered as a header cell.
-	        String style = eachCol==0 ? "th" : "td";
-            Element cell = document.createElement(style);
+	        String cellTag = eachCol==0 ? "th" : "td";
+            Element cell = document.createElement(cellTag);
             colattr[eachCol].apply(cell);
             // A null value leaves the cell empty. An empty string becomes a non-breaking space so
             // the cell has content.
@@ -141,7 +141,7 @@ public class DetailTableG extends Gadget
             else if (value != null) {
                 String valueStr = value.toString();
                 Node text = document.createTextNode
-                   (valueStr.length() > 0 ? valueStr : "\u00a0");
+                   (valueStr.length() > 0 ? valueStr : NBSP);
                 cell.appendChild(text);
             }
             rowTr.appendChild(cell);
@@ -187,8 +187,8 @@ public class DetailTableG extends Gadget
    public void setPopulate(Populater func)
    {
       // The populater may be set only once.
-      assert populate == null: "Assigning populator more than once";
-      populate = func;
+      assert populater == null: "Assigning populator more than once";
+      populater = func;
    }
    
 }

@@ -25,7 +25,7 @@ public abstract class FormElementG extends Gadget {
     private static final String LABEL_CLASS = "label";
     private static final String INVALID_CLASS = "invalid-field";
 
-    private static final String REQUIRED_MARKER2 = "*";
+    private static final String REQUIRED_MARKER = "*";
 
     private static final String FRONT_LABEL_TAIL = "_l1";
     private static final String BACK_LABEL_TAIL = "_l2";
@@ -260,8 +260,7 @@ public abstract class FormElementG extends Gadget {
             labelTag.setAttribute("id", this.id + BACK_LABEL_TAIL);
             if (this.disabled) {
                 // Disabled elements grey this label, the front label and the description alike.
-                final String halfSolidDescColor = "color:#999999";
-                labelTag.setAttribute("style", halfSolidDescColor);
+                labelTag.setAttribute("style", DISABLED_COLOR);
             }
 
             NodeList trailing = getTrailingNodeList(document);
@@ -287,13 +286,13 @@ public abstract class FormElementG extends Gadget {
 
             if (thisHint.parens) {
                 Element spanTag = document.createElement("span");
-                spanTag.setAttribute("class", "hint-text");
+                spanTag.setAttribute("class", CLASS_HINT);
                 Node text = document.createTextNode(
-                                      "\u00a0" +
+                                      NBSP +
                                       "(" +
-                                      "\u00a0" +
+                                      NBSP +
                                       thisHint.text +
-                                      "\u00a0" +
+                                      NBSP +
                                       ")");
                 spanTag.appendChild(text);
                 toRet.add(spanTag);
@@ -342,7 +341,7 @@ public abstract class FormElementG extends Gadget {
         elem.setAttribute("id", this.getName());
 
         if (this.disabled) {
-            elem.setAttribute("disabled", "disabled");
+            elem.setAttribute("disabled", DISABLED);
         }
 
         // Added attributes are applied after id and disabled are set.
@@ -376,12 +375,12 @@ public abstract class FormElementG extends Gadget {
         // The marker is a superscript "*" in a span, followed by a non-breaking space.
         if (required) {
             Element spanTag = document.createElement("span");
-            spanTag.setAttribute("class", "required-text");
+            spanTag.setAttribute("class", CLASS_REQUIRED);
             Element supTag = document.createElement("sup");
-            supTag.appendChild(document.createTextNode(REQUIRED_MARKER2));
+            supTag.appendChild(document.createTextNode(REQUIRED_MARKER));
             spanTag.appendChild(supTag);
             toRet.add(spanTag);
-            toRet.add(document.createTextNode("\u00a0"));
+            toRet.add(document.createTextNode(NBSP));
         }
 
         return toRet;
@@ -416,13 +415,12 @@ public abstract class FormElementG extends Gadget {
             labelTag.setAttribute("class", this.invalid ? INVALID_CLASS : LABEL_CLASS);
 
             if (this.disabled) {
-                final String halfSolidDescColor = "color:#999999";
-                labelTag.setAttribute("style", halfSolidDescColor);
+                labelTag.setAttribute("style", DISABLED_COLOR);
             }
 
             // The trailing non-breaking space keeps a gap between the label text and the required
             // marker or control.
-            Node labelText = document.createTextNode(label + "\u00a0");
+            Node labelText = document.createTextNode(label + NBSP);
             labelTag.appendChild(labelText);
             toRet.add(labelTag);
 
@@ -473,8 +471,8 @@ public abstract class FormElementG extends Gadget {
             // label. This lets getNodeList put the description in a second cell directly under the
             // input.
             Element firstTd = document.createElement("td");
-            firstTd.setAttribute("valign", "top");
-            firstTd.setAttribute("nowrap", "nowrap");
+            firstTd.setAttribute("valign", VALIGN_TOP);
+            firstTd.setAttribute("nowrap", NO_WRAP);
 
             appendChildren(firstTd, labelTag);
             toRet.add(firstTd);
@@ -546,8 +544,7 @@ public abstract class FormElementG extends Gadget {
         tdTag = document.createElement("td");
         tdTag.setAttribute("class", DESCRIPTION_CLASS);
         if (this.disabled) {
-            final String halfSolidDescColor = "color:#999999";
-            tdTag.setAttribute("style", halfSolidDescColor);
+            tdTag.setAttribute("style", DISABLED_COLOR);
         }
         trTag.appendChild(tdTag);
         Text descText = document.createTextNode(desc);

@@ -166,9 +166,7 @@ public class HideButtonG extends Gadget {
         // that read the new marker. For button "b" and section "s" this starts with
         // changeHideState('s_h1','not-hidden','hidden');
         String funcsFormat = changeStateFmt + updateHideableFmt + updateButtonFmt;
-        String newReturn = MessageFormat.format(funcsFormat, args);
-
-        return newReturn;
+        return MessageFormat.format(funcsFormat, args);
     }
 
     /**

@@ -32,7 +32,7 @@ public class LayoutG extends Gadget {
     /**
      * Attributes for the main <table> tag.
      */
-    private final AttributeMap newTableAttr = new AttributeMap();
+    private final AttributeMap tableAttr = new AttributeMap();
     /**
      * If true, then we really want to make a fieldset.
      */
@@ -83,10 +83,10 @@ public class LayoutG extends Gadget {
         this.rowAttr = new ArrayList(5);
         if (defaultAttrs) {
             //assign some default table attributes
-            this.newTableAttr.put("width", "100%");
-            this.newTableAttr.put("cellspacing", "0");
-            this.newTableAttr.put("cellpadding", "0");
-            this.newTableAttr.put("border", "0");
+            this.tableAttr.put("width", "100%");
+            this.tableAttr.put("cellspacing", "0");
+            this.tableAttr.put("cellpadding", "0");
+            this.tableAttr.put("border", "0");
         }
     }
 
@@ -105,7 +105,7 @@ public class LayoutG extends Gadget {
 
         Element table = document.createElement("table");
         table.setAttribute("id",this.getName());
-        newTableAttr.apply(table);
+        tableAttr.apply(table);
         // The row count comes from cellContents. findOrCreateCell grows rowAttr alongside it, so
         // every row read here has an attribute map.
         int maxRow = cellContents.size();
@@ -226,7 +226,7 @@ public class LayoutG extends Gadget {
      * of the gadget.
      */
     public void addTableAttr(String key,String value) {
-        this.newTableAttr.put(key,value);
+        this.tableAttr.put(key,value);
     }
 
     /**

@@ -152,8 +152,7 @@ public class MenuBarG extends Gadget {
         public MenuEntry createItem(ActionView actionView,boolean spaceAbove) {
             // Uses the label with an ellipsis, and the view's description becomes the status bar
             // text.
-            MenuEntry menuEntry = createItem(actionView.getLabelEllipsis(),actionView.getNotifier(), spaceAbove,actionView.getDescription());
-            return menuEntry;
+            return createItem(actionView.getLabelEllipsis(),actionView.getNotifier(), spaceAbove,actionView.getDescription());
         }
 
         public MenuEntry createItem(String label, String linkTo) {

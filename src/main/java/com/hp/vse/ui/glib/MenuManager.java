@@ -115,7 +115,7 @@ public class MenuManager {
         while(i.hasNext()) {
             Map.Entry me = (Map.Entry) i.next();
             String[] elements = (String[]) me.getKey();
-            String actionURL = (String) me.getValue();
+            String value = (String) me.getValue();
             
             String itemType = elements[0];
             if (itemType.equals("menu")) {
@@ -132,10 +132,10 @@ public class MenuManager {
                 // If the action starts with "com.", then assume
                 // it is a menu item.
                 //
-                if (actionURL.startsWith("com.")) {
+                if (value.startsWith("com.")) {
                     // Load the view for the item descriptor.
                     // In this case, the "item descriptor" is a view class.
-                    ActionView view = actionViewFactory.loadActionView(actionURL);
+                    ActionView view = actionViewFactory.loadActionView(value);
                     // When this is true, the selection-changed notifiers below are not attached.
                     boolean implicitSelection = false;
                     
@@ -150,7 +150,7 @@ public class MenuManager {
                         // Skip these kind of menu items if they cannot be
                         // initialized via implicit selection and their
                         // container types are not represented in this UI context.
-                        String[] acmt = sav.getContainerTypes();
+                        String[] viewContainerTypes = sav.getContainerTypes();
                         boolean found = false;
                         if (useImplicitSelection) {
                             // Implicit selections come from ContextImpl, so a view that supports
@@ -159,7 +159,7 @@ public class MenuManager {
                             Iterator si = sel.iterator();
                             while(si.hasNext()) {
                                 SelectedObject s = (SelectedObject)si.next();
-                                if (s.isOfType(acmt)) {
+                                if (s.isOfType(viewContainerTypes)) {
                                     implicitSelection = true;
                                     found = true;
                                     break;
@@ -170,9 +170,9 @@ public class MenuManager {
                         // Otherwise the item is kept only if one of its container types was passed
                         // to create, compared by String equality.
                         if (!found) {
-                            for (int ac=0; ac<acmt.length; ++ac) {
-                                Object act = acmt[ac];
-                                if (containerTypeSet.contains(act)) {
+                            for (int ac=0; ac<viewContainerTypes.length; ++ac) {
+                                Object containerType = viewContainerTypes[ac];
+                                if (containerTypeSet.contains(containerType)) {
                                     found = true;
                                     break;
                                 }
@@ -219,10 +219,10 @@ public class MenuManager {
                 //
                 // TBA == not yet implemented
                 //
-                else if (actionURL.startsWith("TBA")) {
+                else if (value.startsWith("TBA")) {
                     // A value starting with "TBA" becomes a placeholder item labelled with the
                     // value plus "...". No view class is loaded and no notifiers are attached.
-                    ActionView av = new ActionView(actionURL + "...", "nyi",
+                    ActionView av = new ActionView(value + "...", "nyi",
                                 new GoToAction(""),
                                 new And(
                                     new Confirmation("Not implemented yet."),
@@ -244,11 +244,10 @@ public class MenuManager {
                     }
                     else {
                         if (elements.length == 2) {
-                            m = ((MenuBarG)parentMenu).createMenu(actionURL);
+                            m = ((MenuBarG)parentMenu).createMenu(value);
                         }
                         else {
-                            Gadget mcm = ((MenuBarG.Menu)parentMenu).createMenu(actionURL, false);
-                            m = mcm;
+                            m = ((MenuBarG.Menu)parentMenu).createMenu(value, false);
                         }
                     }
                     // Replacing the label with the Gadget is what lets deeper entries find this

@@ -153,7 +153,7 @@ public abstract class OptionGroupG extends FormElementG {
 			String displayString, String hintString);
 
 	public void setDefault(String value) {
-		setDefaultValues(value == null ? (String []) null
+		setDefaultValues(value == null ? null
 				: new String[] {value});
 	}
 
@@ -213,7 +213,7 @@ public abstract class OptionGroupG extends FormElementG {
 	}
 	
 	public void setValue(String value) {
-		setValues(value == null ? (String[]) null : new String[] { value });
+		setValues(value == null ? null : new String[] { value });
 	}
 
 	public void setValues(String[] values) {
@@ -297,7 +297,7 @@ public abstract class OptionGroupG extends FormElementG {
             // Hidden inputs are always submitted, unlike unchecked radio or check boxes. Unless a
             // button uses this value, it is dropped when the previous selection is filtered
             // against the options.
-            inputTag.setAttribute("value", "#IGNORE#");
+            inputTag.setAttribute("value", ContextImpl.IGNORE_VALUE);
             toRet.add(inputTag);
             return toRet;
         }

@@ -124,11 +124,11 @@ public class PageTitleG extends Gadget {
             if (helpButton != null) {
                 // The help button sits in the title row's second cell, so it appears only when a
                 // title is set.
-                Element td3 = document.createElement("td");
-                td3.setAttribute("align", "right");
-                td3.setAttribute("valign", "bottom");
-                tr.appendChild(td3);
-                appendChildren(td3, helpButton.getNodeList(document));
+                Element helpTd = document.createElement("td");
+                helpTd.setAttribute("align", "right");
+                helpTd.setAttribute("valign", "bottom");
+                tr.appendChild(helpTd);
+                appendChildren(helpTd, helpButton.getNodeList(document));
             }
         }
 

@@ -214,8 +214,7 @@ public class TabG extends Gadget {
      */
     public static String getSelectedTab(Context context, String tabSetName) {
             // The key is the tab set name plus ".cur". For "tabSet1" that is "tabSet1.cur".
-            String isPrevious = context.getProperty(tabSetName + "." + CURRENT);
-            return(isPrevious);
+            return context.getProperty(tabSetName + "." + CURRENT);
     }
 
 
@@ -227,11 +226,11 @@ public class TabG extends Gadget {
     public static String getNewlySelectedTab(Context context, String tabSetName) {
             // Falls back to the "cur" property when no "sel" property exists. Returns null if
             // neither is set.
-            String isSelected = context.getProperty(tabSetName + "." + SELECT);
-            if (isSelected == null) {
-            	isSelected = getSelectedTab(context, tabSetName);
+            String tabName = context.getProperty(tabSetName + "." + SELECT);
+            if (tabName == null) {
+            	tabName = getSelectedTab(context, tabSetName);
             }
-            return(isSelected);
+            return(tabName);
     }
 
 

@@ -43,24 +43,24 @@ public class TextEditG extends FormElementG implements CellValue {
 	 *            name of the control.
 	 * @param labelText
 	 *            label of the control.
-	 * @param size1
+	 * @param size
 	 *            number of visible chars in the control.
-	 * @param maxLength1
+	 * @param maxLength
 	 *            maximum number of characters in the control.
 	 */
 
-	public TextEditG(Context context, String name, String labelText, int size1,
-			int maxLength1) {
+	public TextEditG(Context context, String name, String labelText, int size,
+			int maxLength) {
 		super(context, name, labelText);
 		
 		// Values passed in were wrong.
-		assert (size1 > 0);
-		this.size = size1;
+		assert (size > 0);
+		this.size = size;
 
 		// The max length has to be no less than the size the user sees being
 		// allowed.
-		assert (maxLength1 >= this.size);
-		this.maxLength = maxLength1;
+		assert (maxLength >= this.size);
+		this.maxLength = maxLength;
 		
 		// Update value that was perhaps passed in on a post.
 		String postValue = get();

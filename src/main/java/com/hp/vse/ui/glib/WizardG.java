@@ -93,14 +93,14 @@ public class WizardG extends PageG
     assert currentStep != null;
 
     // index of the step the request was submitted from
-    String sourceStepName = HiddenInputG.get(c, getName() + SOURCE);
+    String sourceStepIndex = HiddenInputG.get(c, getName() + SOURCE);
 
     // when moving forwards from an earlier step, run that step's validator;
     // if it reports errors, stay on that step and show the errors
-    if (sourceStepName != null)
+    if (sourceStepIndex != null)
       {
       // Throws NumberFormatException if the hidden field holds a non-numeric value.
-      int previousStepNumber = Integer.parseInt(sourceStepName);
+      int previousStepNumber = Integer.parseInt(sourceStepIndex);
       // Validation runs only on a forward move from an in-range source index. Going back or
       // reloading the same step skips it. Jumping from index 0 to 2 validates step 0 only.
       if (0 <= previousStepNumber &&
