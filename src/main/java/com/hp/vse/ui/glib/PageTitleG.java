@@ -106,7 +106,7 @@ public class PageTitleG extends Gadget {
         if (title != null) {
             // title row
             Element tr = document.createElement("tr");
-            tr.setAttribute("valign", "top");
+            tr.setAttribute("valign", VALIGN_TOP);
             table.appendChild(tr);    		
 
             // title cell
@@ -135,7 +135,7 @@ public class PageTitleG extends Gadget {
         if (description != null) {
             // description row
             Element tr = document.createElement("tr");
-            tr.setAttribute("valign", "top");
+            tr.setAttribute("valign", VALIGN_TOP);
             table.appendChild(tr);    		
 
             // description cell

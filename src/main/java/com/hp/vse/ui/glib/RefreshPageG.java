@@ -70,21 +70,21 @@ public class RefreshPageG extends LayoutG {
             // Cells are set in column order starting at 0. The count reaches 3, matching the
             // column count given to the layout.
             setCell(0, col, label); 
-            addCellAttr(0, col, "nowrap", "nowrap"); 
-            addCellAttr(0, col, "valign", "top");
+            addCellAttr(0, col, "nowrap", NO_WRAP); 
+            addCellAttr(0, col, "valign", VALIGN_TOP);
             addCellAttr(0, col, "style", "padding: 3px 5px 0px 5px"); 
             col++; 
 
             setCell(0, col, new StringG(context, getName() + "_updateTime", 
                 dateFormat.format(lastRefresh))); 
-            addCellAttr(0, col, "nowrap", "nowrap");
-            addCellAttr(0, col, "valign", "top");
+            addCellAttr(0, col, "nowrap", NO_WRAP);
+            addCellAttr(0, col, "valign", VALIGN_TOP);
             addCellAttr(0, col, "style", "padding: 3px 0px 0px 0px"); 
             col++; 
 
             
             setCell(0, col, refreshButton); 
-            addCellAttr(0, col, "nowrap", "nowrap");
+            addCellAttr(0, col, "nowrap", NO_WRAP);
             addCellAttr(0, col, "style", "padding: 2px 2px 2px 0px");
             col++; 
 

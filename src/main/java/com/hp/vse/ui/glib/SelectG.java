@@ -175,7 +175,7 @@ public class SelectG extends FormElementG {
             NodeList innerNode = new OptionDescription("", bundle.getString("Empty.List.label")).toNodeList(document);
             appendChildren(selectTag, innerNode);
             
-            selectTag.setAttribute("disabled", "disabled");
+            selectTag.setAttribute("disabled", DISABLED);
         } 
         
 
