@@ -78,7 +78,7 @@ class GraphControlG extends Gadget {
         StringG startStr =
                 new StringG(getContext(), getName() + "_viewS", "ViewStart");
         TextEditG startViewG =
-                new TextEditG(getContext(), getName() + "_viewS", "\u00a0", 6, 6);
+                new TextEditG(getContext(), getName() + "_viewS", NBSP, 6, 6);
 
         String startText = startViewG.getValue();
         if ((startText != null) && (startText.length() != 0)) {
@@ -97,7 +97,7 @@ class GraphControlG extends Gadget {
         StringG endStr =
                 new StringG(getContext(), getName() + "_xStr", "X_Center");
         TextEditG endViewG =
-                new TextEditG(getContext(), getName() + "_pane", "\u00a0", 6, 6);
+                new TextEditG(getContext(), getName() + "_pane", NBSP, 6, 6);
 
         String endText = endViewG.getValue();
         if ((endText != null) && (endText.length() != 0)) {
