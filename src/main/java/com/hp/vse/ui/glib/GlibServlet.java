@@ -211,9 +211,8 @@ public abstract class GlibServlet extends HttpServlet implements SingleThreadMod
      */
     protected void displayExceptionPage(HttpServletRequest request, HttpServletResponse response, Throwable ex) throws IOException {
 
-        ExceptionPage ep = null;
         // Passes the same live trace list held in the session.
-        ep = new ExceptionPage(request, getProductInfo(), ex, getTraceLog(request).getMessages());
+        ExceptionPage ep = new ExceptionPage(request, getProductInfo(), ex, getTraceLog(request).getMessages());
         ep.write(response.getWriter());
         // print stack trace to System.out:
         ex.printStackTrace();
