@@ -32,7 +32,7 @@ public class CallAction extends GoToAction {
         // Append the returnUrl to the target page
         String targetUrl = getUrl();
         String startingChar = targetUrl.indexOf("?") < 0 ? "?" : "&";
-        this.setUrl(getUrl() + startingChar + PageG.RETURN_FIELD + "=" + encodedUrl);
+        this.setUrl(targetUrl + startingChar + PageG.RETURN_FIELD + "=" + encodedUrl);
         super.perform(context, session);
     }
 
